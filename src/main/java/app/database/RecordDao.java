@@ -1,0 +1,190 @@
+package app.database;
+
+import com.j256.ormlite.dao.Dao;
+import com.lantetia.tallybook.app.App;
+
+import e.d.a.g.d_2;
+import e.d.a.g.k;
+
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+/**
+ * Static helpers that get the Dao for a class through the shared DatabaseHelper. Errors are
+ * printed, not thrown.
+ */
+public class RecordDao {
+
+    public static final String TAG = "jdoe";
+
+    public static void create(SyncableModel obj) {
+        try {
+            Dao<SyncableModel, Integer> dao = getDao(obj);
+            dao.l0(obj);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 批量数据库操作
+     */
+    public static void batchCreate(final List<SyncableModel> models, final HashMap<String, Object> params) {
+        if (models == null || models.size() == 0) {
+            return;
+        }
+        // Every model goes through the Dao of the first element's class.
+        Dao<SyncableModel, Integer> dao = getDao(models.get(0));
+
+        try {
+            // Each item goes through createOrUpdate with the same params map as its lookup filter.
+            dao.callBatchTasks(new Callable<List<SyncableModel>>() {
+                @Override
+                public List<SyncableModel> call() throws Exception {
+                    int size = models.size();
+                    for (int i = 0; i < size; i++) {
+                        SyncableModel data = models.get(i);
+                        createOrUpdate(data, params);
+                    }
+                    return models;
+                }
+            });
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Synchronized so the lookup and the write that follows do not interleave with another call.
+     * On a match, obj takes the first matching row's _id so the update hits that row. Returns 0 on
+     * SQLException.
+     */
+    public static synchronized int createOrUpdate(SyncableModel obj, Map<String, Object> params) {
+        int result = 0;
+        Dao<SyncableModel, Integer> dao = getDao(obj);
+        try {
+            List<SyncableModel> serverList = dao.V(params);
+            if (serverList != null && serverList.size() > 0) {
+                obj._id = serverList.get(0)._id;
+                result = dao.update(obj);
+            } else {
+                result = dao.l0(obj);
+            }
+        } catch (SQLException e) {
+            if ("createOrUpdate:" + e != null) {
+                e.getMessage();
+            }
+            e.printStackTrace();
+        }
+        return result;
+    }
+
+    public static <T> k queryBuilder(Class<T> daoClass) {
+        return DatabaseHelper.getHelper(App.Companion.getInstance2()).getDao(daoClass).P();
+    }
+
+    public static void insert(SyncableModel obj) {
+        try {
+            getDao(obj).l0(obj);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Wraps one object so it takes the same lookup-then-write path as a batch.
+     */
+    public static void createWithParams(SyncableModel obj, HashMap<String, Object> params) {
+        List<SyncableModel> objs = new ArrayList<>();
+        objs.add(obj);
+        batchCreate(objs, params);
+    }
+
+    /**
+     * Returns null on failure, so callers must check.
+     */
+    public static d_2<SyncableModel, Integer> iterator(Class objClass) {
+        Dao<SyncableModel, Integer> dao = DatabaseHelper.getHelper(App.Companion.getInstance2()).getDao(objClass);
+        try {
+            d_2<SyncableModel, Integer> iteratable = dao.X();
+            return iteratable;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    public static void delete(SyncableModel obj) {
+        Dao<SyncableModel, Integer> dao = getDao(obj);
+        try {
+            dao.D(obj);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void clearTable(Class objClass) {
+        Dao<SyncableModel, Integer> dao = DatabaseHelper.getHelper(App.Companion.getInstance2()).getDao(objClass);
+        try {
+            dao.Y(dao.queryForAll());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    private static <T> Dao<SyncableModel, Integer> getDao(SyncableModel obj) {
+        Dao<SyncableModel, Integer> dao = DatabaseHelper.getHelper(App.Companion.getInstance2()).getDao(obj.getClass());
+        return dao;
+    }
+
+    /**
+     * Returns null on failure, so callers must check.
+     */
+    public static <T> List<T> queryAll(Class<T> objClass) {
+        Dao dao = DatabaseHelper.getHelper(App.Companion.getInstance2()).getDao(objClass);
+        try {
+            List<T> list = dao.queryForAll();
+            return list;
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * Returns 0 on any failure, the same as an empty table.
+     */
+    public static long count(Class objClass) {
+        Dao<SyncableModel, Integer> dao = DatabaseHelper.getHelper(App.Companion.getInstance2()).getDao(objClass);
+        try {
+            long count = dao.countOf();
+            return count;
+        } catch (Exception e) {
+
+        }
+        return 0;
+    }
+
+    /**
+     * Also returns null when the helper gives no Dao, because the resulting NullPointerException
+     * is caught.
+     */
+    public static <T> List<T> queryByMap(Map<String, Object> params, Class<T> objClass) {
+        Dao dao = DatabaseHelper.getHelper(App.Companion.getInstance2()).getDao(objClass);
+        try {
+            List<T> list = dao.V(params);
+            return list;
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }catch (NullPointerException e){
+            e.printStackTrace();
+        }
+        return null;
+    }
+}

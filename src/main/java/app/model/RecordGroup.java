@@ -1,0 +1,20 @@
+package app.model;
+
+import com.lantetia.tallybook.data.Record;
+
+import java.util.ArrayList;
+
+/**
+ * Grouped records
+ */
+public class RecordGroup {
+    /**
+     * Summary fields for one group; records starts as an empty list.
+     */
+    public String title;
+    public int count;
+    public float income;
+    public float expense;
+    public int flag;
+    public ArrayList<Record> records = new ArrayList<>();
+}

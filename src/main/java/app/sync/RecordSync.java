@@ -1,0 +1,71 @@
+package app.sync;
+
+import android.text.TextUtils;
+
+import cn.leancloud.LCObject;
+
+import com.hjq.toast.ToastUtils;
+import app.sync.cloud.CloudManager;
+import app.util.DateUtils;
+import com.lantetia.tallybook.data.Record;
+
+import i.c.a.d_2;
+
+import io.reactivex.Observer;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public class RecordSync {
+
+    /**
+     * Soft delete: the delete flag is set to 1 and the record is uploaded, so the cloud row is
+     * kept and marked.
+     */
+    public static void deleteRecord(@d_2 Record record, @d_2 Function0<Unit> callback) {
+        record.setDelete(1);
+
+        uploadRecord(record, callback);
+    }
+
+    /**
+     * With an ObjID the save targets that cloud object, otherwise a new one is created. callback
+     * runs only on success; failure shows a toast.
+     */
+    public static void uploadRecord(@d_2 Record record, @d_2 Function0<Unit> callback) {
+        LCObject result = new LCObject(CloudManager.RECORD_CLASS);
+        result.put("user", CloudManager.getInstance().getUserId());
+        result.put("id", record.getID());
+        result.put("category", record.getCategory());
+        // The amount is kept as text; a non-numeric value throws NumberFormatException before
+        // anything is sent.
+        result.put("amount", Float.parseFloat(record.getAmount()));
+        // type 0 is expense, 1 is income.
+        result.put("type", record.getExpend() ? 0 : 1);
+        if (!TextUtils.isEmpty(record.getObjID())) {
+            result.setObjectId(record.getObjID());
+        }
+        result.put("time", DateUtils.formatDate(record.getTime()));
+        result.put("iconIndex", record.getIconIndex());
+        result.put("remark", record.getRemark());
+        result.put("accountBookID", record.getAccountBookID());
+        result.put("delete", record.getDelete());
+        result.saveInBackground().subscribe(new Observer<LCObject>() {
+            public void onSubscribe(@NonNull Disposable disposable) {
+            }
+
+            public void onNext(@NonNull LCObject lcObject) {
+                callback.invoke();
+            }
+
+            public void onError(@NonNull Throwable throwable) {
+                ToastUtils.show("保存失败:" + throwable.getMessage());
+            }
+
+            public void onComplete() {
+            }
+        });
+    }
+}

@@ -1,0 +1,53 @@
+package com.lantetia.tallybook.ui.setting
+
+import android.graphics.Paint
+import android.view.View
+import app.sync.cloud.CloudManager
+import app.shared.core.util.AccountNavigator
+import com.bumptech.glide.Glide
+import com.lantetia.tallybook.R
+import com.lantetia.tallybook.base.BaseActivityKt
+import com.lantetia.tallybook.databinding.ActivityUserSettingBinding
+
+open class UserSettingActivity : BaseActivityKt<ActivityUserSettingBinding>(ActivityUserSettingBinding::inflate) {
+
+    /**
+     * Bound to the exit-login row, this logs the user out rather than opening a page.
+     */
+    private fun openAccountPage(view: View) {
+        AccountNavigator.logout(this)
+    }
+
+    /**
+     * Any exception from account cancellation is printed and swallowed, so the screen stays open.
+     */
+    private fun openAccountSettings(view: View) {
+        try {
+            AccountNavigator.cancelAccount(this)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    @Suppress("UNUSED_PARAMETER")
+    private fun onNoopClick(view: View) {
+    }
+
+    override fun initViews() {
+        Glide.with(this).load(CloudManager.getInstance().getUserIcon()).placeholder(R.mipmap.icon_wdl)
+            .into(binding.avatarImage)
+        binding.nameText.text = CloudManager.getInstance().getUserName()
+        binding.nameLayout.setOnClickListener {
+            onNoopClick(it)
+        }
+        binding.exitLoginLayout.setOnClickListener {
+            openAccountPage(it)
+        }
+        // Assigning flags replaces every existing paint flag with underline alone.
+        binding.cancellationText.paint.flags = Paint.UNDERLINE_TEXT_FLAG
+        binding.cancellationText.setOnClickListener {
+            openAccountSettings(it)
+        }
+    }
+
+}

@@ -1,0 +1,190 @@
+package com.lantetia.tallybook.ui.statics
+
+import android.content.Intent
+import android.graphics.Color
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.lantetia.tallybook.R
+import com.lantetia.tallybook.base.BaseActivityKt
+import com.lantetia.tallybook.data.Day
+import com.lantetia.tallybook.data.MoreData
+import com.lantetia.tallybook.data.Record
+import com.lantetia.tallybook.databinding.ActivityMoreInfoBinding
+import com.lantetia.tallybook.ext.getIcons
+import com.lantetia.tallybook.ext.getWeekOfDate
+import com.lantetia.tallybook.ext.putExtras
+import com.lantetia.tallybook.manager.DataManager
+import com.lantetia.tallybook.ui.manager.EditRecordActivity
+import g.a.a.c_2
+import iammert.com.expandablelib.ExpandableLayout
+import java.math.BigDecimal
+import java.text.SimpleDateFormat
+import java.util.Locale
+
+class MoreInfoActivity :  BaseActivityKt<ActivityMoreInfoBinding>(ActivityMoreInfoBinding::inflate) {
+
+    private val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+    val sections: MutableList<c_2<MoreData, Day>> = ArrayList()
+
+    /**
+     * Balance is the sum of income records minus the sum of expense records; a record flagged as
+     * neither counts in neither. Income 100 and 50 with expense 30 gives "120". toPlainString
+     * keeps exponent notation out of the label.
+     */
+    private fun calculateBalance(list: List<Record>): String =
+        list.filter { it.income }.fold(BigDecimal.valueOf(0L)){total, next -> total.add(BigDecimal(next.amount))}
+            .subtract(list.filter { it.expend }.fold(BigDecimal.valueOf(0L)){total,next -> total.add(BigDecimal(next.amount))})
+            .toPlainString()
+
+    private fun loadYearData() {
+        // Without a "year" extra nothing is built, and the empty text is not shown either.
+        val yearIndex: String = intent.getStringExtra("year") ?: return
+        binding.titleBar.setTitle("$yearIndex年")
+        binding.yearText.text = "$yearIndex年"
+        // Each reload starts from empty, because onStart can run many times; without clearing,
+        // months would be added again on each return.
+        sections.clear()
+        binding.expandableLayout.sections.clear()
+        binding.expandableLayout.removeAllViews()
+        
+        // 过滤数据
+        val yearData = DataManager.findCurrentAccountBookData().filter { it.time.startsWith(yearIndex) }
+        binding.totalBalance.text = "¥ " + calculateBalance(yearData)
+        
+        // 获取所有月份
+        val months = yearData.map { it.time.substring(0, 7) }.toSet()
+        
+        months.forEach { month ->
+            val section = c_2<MoreData, Day>()
+            // Destructuring needs at least two parts after splitting on "-".
+            val (year, monthStr) = month.split("-")
+            
+            // 计算月度统计
+            val monthData = yearData.filter { it.time.startsWith(month) }
+            val totalIncome = monthData.filter { it.income }
+                .fold(BigDecimal.valueOf(0L)) { total, next -> total.add(BigDecimal(next.amount)) }
+            val totalExpend = monthData.filter { it.expend }
+                .fold(BigDecimal.valueOf(0L)) { total, next -> total.add(BigDecimal(next.amount)) }
+            val balance = totalIncome.subtract(totalExpend)
+
+            // 获取该月所有日期
+            val dates = yearData.map { it.time }.filter { it.startsWith(month) }.toSet()
+            dates.forEach { date ->
+                val day = date.split("-")[2]
+                // parse throws ParseException unless the time starts with "yyyy-MM-dd".
+                val week = getWeekOfDate(dateFormat.parse(date)).replace("星期", "周")
+                val datas = yearData.filter { it.time == date }
+                section.c.add(Day(day, week, datas))
+            }
+
+            section.b = MoreData(
+                monthStr,
+                year,
+                balance.toPlainString(),
+                totalIncome.toPlainString(),
+                totalExpend.toPlainString(),
+                false
+            )
+            sections.add(section)
+        }
+
+        binding.expandableLayout.setRenderer(object : ExpandableLayout.b<MoreData, Day>() {
+            override fun b(view: View, model: Day, index: Int, localIndex: Int) {
+                val day = model
+
+                view.findViewById<TextView>(R.id.tv_day).text = day.day
+                view.findViewById<TextView>(R.id.tv_week).text = day.week
+
+                val container = view.findViewById<LinearLayout>(R.id.container)
+                day.datas.forEach { recordData ->
+                    val inflater = layoutInflater
+                    val view0: View = inflater.inflate(R.layout.item_more_info_detail_child, null)
+                    view0.findViewById<ImageView>(R.id.image)
+                        .setImageResource(getIcons()[recordData.iconIndex])
+                    view0.findViewById<TextView>(R.id.name).text = recordData.category
+                    // Only expense records get "- "; every other record is shown with "+ ".
+                    view0.findViewById<TextView>(R.id.amount0).text =
+                        (if (recordData.expend) "- " else "+ ") + "\u00A5" + recordData.amount
+                    // An empty remark leaves the desc text as the layout defines it.
+                    if(recordData.remark.isNotEmpty()) {
+                        view0.findViewById<TextView>(R.id.desc).text = "（" + recordData.remark + "）"
+                    }
+
+                    if (recordData.income) {
+                        view0.findViewById<TextView>(R.id.amount0).setTextColor(Color.parseColor("#EF1111"))
+                    } else if (recordData.expend) {
+                        view0.findViewById<TextView>(R.id.amount0).setTextColor(Color.parseColor("#15d500"))
+                    }
+
+                    view0.setOnClickListener {
+                        startActivity(
+                            putExtras(
+                                Intent(this@MoreInfoActivity, EditRecordActivity::class.java),
+                                *arrayOf(
+                                    "data" to recordData
+                                )
+                            )
+                        )
+                    }
+
+
+                    container.addView(view0)
+                }
+
+            }
+
+            override fun a(view: View, model: MoreData, isExpand: Boolean, index: Int) {
+                val moreData = model
+
+                view.findViewById<TextView>(R.id.tv_year).text = moreData.year + "年"
+                view.findViewById<TextView>(R.id.tv_month).text = moreData.month + "月"
+                view.findViewById<TextView>(R.id.balance).text = "¥" + moreData.balance
+                view.findViewById<TextView>(R.id.tv_income).text = "¥" + moreData.totalIncome
+                view.findViewById<TextView>(R.id.tv_expense).text = "¥" + moreData.totalExpend
+
+                view.findViewById<ImageView>(R.id.arrow).setImageResource(if (isExpand) R.drawable.arrow_up else R.drawable.arrow_down)
+
+            }
+        })
+
+        binding.expandableLayout.setExpandListener(::onSectionExpand)
+        binding.expandableLayout.setCollapseListener(::onSectionCollapse)
+
+        
+        if (sections.size>0) {
+            // Reverses the order in which months first appear in yearData.
+            sections.reverse()
+            sections[0].a = true
+            sections.forEach { section ->
+                binding.expandableLayout.e(section)
+            }
+        } else {
+            binding.emptyText.visibility = View.VISIBLE
+        }
+    }
+
+    private fun onSectionExpand(itemIndex: Int, item: MoreData, view: View) {
+        item.expand = true
+        binding.expandableLayout.k(itemIndex)
+    }
+
+    private fun onSectionCollapse(itemIndex: Int, item: MoreData, view: View) {
+        item.expand = false
+        binding.expandableLayout.k(itemIndex)
+    }
+
+    override fun initViews() {
+
+    }
+
+    /**
+     * Runs on every return to this screen, including after EditRecordActivity, so edited records
+     * are reloaded and every total is recomputed.
+     */
+    override fun onStart() {
+        super.onStart()
+        loadYearData()
+    }
+}
