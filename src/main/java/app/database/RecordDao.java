@@ -3,8 +3,8 @@ package app.database;
 import com.j256.ormlite.dao.Dao;
 import com.lantetia.tallybook.app.App;
 
-import e.d.a.g.d_2;
-import e.d.a.g.k;
+import com.j256.ormlite.dao.CloseableIterator;
+import com.j256.ormlite.stmt.QueryBuilder;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ public class RecordDao {
     public static void create(SyncableModel obj) {
         try {
             Dao<SyncableModel, Integer> dao = getDao(obj);
-            dao.l0(obj);
+            dao.create(obj);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -68,12 +68,12 @@ public class RecordDao {
         int result = 0;
         Dao<SyncableModel, Integer> dao = getDao(obj);
         try {
-            List<SyncableModel> serverList = dao.V(params);
+            List<SyncableModel> serverList = dao.queryForFieldValues(params);
             if (serverList != null && serverList.size() > 0) {
                 obj._id = serverList.get(0)._id;
                 result = dao.update(obj);
             } else {
-                result = dao.l0(obj);
+                result = dao.create(obj);
             }
         } catch (SQLException e) {
             if ("createOrUpdate:" + e != null) {
@@ -84,13 +84,13 @@ public class RecordDao {
         return result;
     }
 
-    public static <T> k queryBuilder(Class<T> daoClass) {
-        return DatabaseHelper.getHelper(App.Companion.getInstance2()).getDao(daoClass).P();
+    public static <T> QueryBuilder queryBuilder(Class<T> daoClass) {
+        return DatabaseHelper.getHelper(App.Companion.getInstance2()).getDao(daoClass).queryBuilder();
     }
 
     public static void insert(SyncableModel obj) {
         try {
-            getDao(obj).l0(obj);
+            getDao(obj).create(obj);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -108,10 +108,10 @@ public class RecordDao {
     /**
      * Returns null on failure, so callers must check.
      */
-    public static d_2<SyncableModel, Integer> iterator(Class objClass) {
+    public static CloseableIterator<SyncableModel> iterator(Class objClass) {
         Dao<SyncableModel, Integer> dao = DatabaseHelper.getHelper(App.Companion.getInstance2()).getDao(objClass);
         try {
-            d_2<SyncableModel, Integer> iteratable = dao.X();
+            CloseableIterator<SyncableModel> iteratable = dao.iterator();
             return iteratable;
         } catch (Exception e) {
             e.printStackTrace();
@@ -122,7 +122,7 @@ public class RecordDao {
     public static void delete(SyncableModel obj) {
         Dao<SyncableModel, Integer> dao = getDao(obj);
         try {
-            dao.D(obj);
+            dao.delete(obj);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -131,7 +131,7 @@ public class RecordDao {
     public static void clearTable(Class objClass) {
         Dao<SyncableModel, Integer> dao = DatabaseHelper.getHelper(App.Companion.getInstance2()).getDao(objClass);
         try {
-            dao.Y(dao.queryForAll());
+            dao.delete(dao.queryForAll());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -178,7 +178,7 @@ public class RecordDao {
     public static <T> List<T> queryByMap(Map<String, Object> params, Class<T> objClass) {
         Dao dao = DatabaseHelper.getHelper(App.Companion.getInstance2()).getDao(objClass);
         try {
-            List<T> list = dao.V(params);
+            List<T> list = dao.queryForFieldValues(params);
             return list;
         } catch (SQLException e) {
             e.printStackTrace();

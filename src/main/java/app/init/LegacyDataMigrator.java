@@ -11,7 +11,7 @@ import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import lib.ui.popup.DialogKit;
+import com.lxj.xpopup.XPopup;
 
 import java.util.List;
 import java.util.Map;
@@ -31,8 +31,8 @@ public class LegacyDataMigrator {
         // Only users with a stored login see the prompt, but authorization is deleted for
         // everyone.
         if (UMShareAPI.get(activity).isAuthorize(activity, SHARE_MEDIA.QQ)) {
-            new DialogKit.Builder(activity)
-                    .confirm("提示",
+            new XPopup.Builder(activity)
+                    .asConfirm("提示",
                             "记账服务器数据升级，请重新登录，同步您的数据。卸载重装的用户可按照《我的》 -> 《数据升级》 中的提示操作找回.",
                             () -> { }).show();
         }

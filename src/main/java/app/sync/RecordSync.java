@@ -9,7 +9,7 @@ import app.sync.cloud.CloudManager;
 import app.util.DateUtils;
 import com.lantetia.tallybook.data.Record;
 
-import i.c.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import io.reactivex.Observer;
 import io.reactivex.annotations.NonNull;
@@ -24,7 +24,7 @@ public class RecordSync {
      * Soft delete: the delete flag is set to 1 and the record is uploaded, so the cloud row is
      * kept and marked.
      */
-    public static void deleteRecord(@d_2 Record record, @d_2 Function0<Unit> callback) {
+    public static void deleteRecord(@NotNull Record record, @NotNull Function0<Unit> callback) {
         record.setDelete(1);
 
         uploadRecord(record, callback);
@@ -34,7 +34,7 @@ public class RecordSync {
      * With an ObjID the save targets that cloud object, otherwise a new one is created. callback
      * runs only on success; failure shows a toast.
      */
-    public static void uploadRecord(@d_2 Record record, @d_2 Function0<Unit> callback) {
+    public static void uploadRecord(@NotNull Record record, @NotNull Function0<Unit> callback) {
         LCObject result = new LCObject(CloudManager.RECORD_CLASS);
         result.put("user", CloudManager.getInstance().getUserId());
         result.put("id", record.getID());
@@ -47,7 +47,7 @@ public class RecordSync {
         if (!TextUtils.isEmpty(record.getObjID())) {
             result.setObjectId(record.getObjID());
         }
-        result.put("time", DateUtils.formatDate(record.getTime()));
+        result.put("time", DateUtils.parseDate(record.getTime()));
         result.put("iconIndex", record.getIconIndex());
         result.put("remark", record.getRemark());
         result.put("accountBookID", record.getAccountBookID());

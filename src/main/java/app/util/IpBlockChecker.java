@@ -31,7 +31,7 @@ public class IpBlockChecker {
      */
     public static void checkForbiddenIp() {
         // 查询是否被屏蔽IP
-        String addressInfo = Prefs.getString(App.Companion.getInstance(), IP_INFO_KEY);
+        String addressInfo = Prefs.getString3(App.Companion.getInstance(), IP_INFO_KEY);
         // The request is made only until one response has been stored.
         if (TextUtils.isEmpty(addressInfo)) {
             try {

@@ -153,7 +153,7 @@ public class HomeRecordAdapter extends BaseAdapter {
         TextView mDay = (TextView) rView.findViewById(R.id.day);
         LinearLayout layoutContainer = rView.findViewById(R.id.layout_container);
         TextView incomeBalance = rView.findViewById(R.id.tv_income_balance);
-        ImageView mIcon = (ImageView) rView.findViewById(com.lxj.xpopup.R.id.image);
+        ImageView mIcon = (ImageView) rView.findViewById(R.id.image);
         TextView mName = (TextView) rView.findViewById(com.lantetia.tallybook.R.id.name);
         TextView mDesc = (TextView) rView.findViewById(R.id.desc);
         TextView mAmount = (TextView) rView.findViewById(R.id.amount0);

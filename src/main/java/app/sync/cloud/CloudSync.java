@@ -169,7 +169,7 @@ public class CloudSync {
                 // lookup.
                 handleUploadResult(null, local, cloud);
             } else {
-                MainActivity.Companion.getInstance().handleSwitchResult(0);
+                MainActivity.Companion.getCurrent().handleSwitchResult(0);
             }
         } else {
             for (int i = 0; i < local.size(); i++) {
@@ -181,7 +181,7 @@ public class CloudSync {
 
             // Writes the full local list under "note".
             LocalSync.mergeRecords(local);
-            MainActivity.Companion.getInstance().handleSwitchResult(-1);
+            MainActivity.Companion.getCurrent().handleSwitchResult(-1);
         }
     }
 
@@ -294,7 +294,7 @@ public class CloudSync {
                 if (!TextUtils.isEmpty(record.getObjID())) {
                     object.setObjectId(record.getObjID());
                 }
-                object.put("time", DateUtils.formatDate(record.getTime()));
+                object.put("time", DateUtils.parseDate(record.getTime()));
                 object.put("iconIndex", record.getIconIndex());
                 object.put("remark", record.getRemark());
                 object.put("accountBookID", record.getAccountBookID());

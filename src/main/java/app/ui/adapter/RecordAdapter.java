@@ -137,7 +137,7 @@ public class RecordAdapter extends BaseAdapter {
         TextView day = (TextView) convertView.findViewById(R.id.day);
         LinearLayout layoutContainer = (LinearLayout) convertView.findViewById(R.id.layout_container);
         TextView incomeBalance = (TextView) convertView.findViewById(R.id.tv_income_balance);
-        ImageView image = (ImageView) convertView.findViewById(com.lxj.xpopup.R.id.image);
+        ImageView image = (ImageView) convertView.findViewById(R.id.image);
         TextView name = (TextView) convertView.findViewById(R.id.name);
         TextView desc = (TextView) convertView.findViewById(R.id.desc);
         TextView amount = (TextView) convertView.findViewById(R.id.amount0);

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import com.lantetia.tallybook.R;
 import com.lantetia.tallybook.widget.LimitEditText;
 import com.lantetia.tallybook.widget.TitleBarLayout;
-import com.lantetia.tallybook.widget.VirtualKeyboardView;
+import com.lantetia.tallybook.widget.VirtualKeyboardViewEx;
 
 /**
  * Typed references to the views of activity_tally, with a FrameLayout root. Every field is set
@@ -70,7 +70,7 @@ public final class ActivityTallyBinding implements ViewBinding {
   public final TextView tvTime;
 
   @NonNull
-  public final VirtualKeyboardView virtualKeyboardView;
+  public final VirtualKeyboardViewEx virtualKeyboardView;
 
   /**
    * Only bind calls this, after every lookup has succeeded, so each argument is non-null.
@@ -81,7 +81,7 @@ public final class ActivityTallyBinding implements ViewBinding {
       @NonNull EditText remark, @NonNull TextView s1, @NonNull TextView s2,
       @NonNull LimitEditText textAmount, @NonNull TextView tips, @NonNull TitleBarLayout titlebar,
       @NonNull TextView tvExpense, @NonNull TextView tvTime,
-      @NonNull VirtualKeyboardView virtualKeyboardView) {
+      @NonNull VirtualKeyboardViewEx virtualKeyboardView) {
     this.rootView = rootView;
     this.i1 = i1;
     this.i2 = i2;
@@ -218,7 +218,7 @@ public final class ActivityTallyBinding implements ViewBinding {
       }
 
       id = R.id.virtualKeyboardView;
-      VirtualKeyboardView virtualKeyboardView = rootView.findViewById(id);
+      VirtualKeyboardViewEx virtualKeyboardView = rootView.findViewById(id);
       if (virtualKeyboardView == null) {
         break missingId;
       }

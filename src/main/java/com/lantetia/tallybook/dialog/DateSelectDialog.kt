@@ -27,17 +27,17 @@ open class DateSelectDialog(context: Context, val listener: (value: String, titl
     override fun onCreate() {
         super.onCreate()
         val picker: DatePickerView = findViewById(R.id.dpv_default)
-        picker.y(22f, true)
+        picker.setTextSize(22f, true)
         picker.setLabelTextSize(18f)
         picker.setVisibleItems(6)
         picker.setNormalItemTextColor(Color.parseColor("#999999"))
-        picker.q(10f, true)
-        picker.m(1f, true)
+        picker.setLineSpacing(10f, true)
+        picker.setDividerHeight(1f, true)
         picker.setDividerType(0)
         picker.setDividerColorRes(R.color.transptant)
         picker.setShowDivider(true)
-        picker.j()
-        picker.k()
+        picker.hideDayItem()
+        picker.hideMonthItem()
         picker.setSelectedYear(format(System.currentTimeMillis()).year())
         picker.setSelectedMonth(format(System.currentTimeMillis()).month())
         picker.setSelectedItemTextColor(ContextCompat.getColor(context, R.color.colorAccent))
@@ -67,7 +67,7 @@ open class DateSelectDialog(context: Context, val listener: (value: String, titl
             t1.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.mipmap.icon_xt_ny)
             t1.setTextColor(Color.parseColor("#F69CDC"))
 
-            picker.k()
+            picker.hideMonthItem()
             pickMode = 1
         }
 
@@ -77,7 +77,7 @@ open class DateSelectDialog(context: Context, val listener: (value: String, titl
 
             t2.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.mipmap.icon_xt_ny)
             t2.setTextColor(Color.parseColor("#F69CDC"))
-            picker.B()
+            picker.showMonthItem()
             pickMode = 2
         }
 

@@ -24,7 +24,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationBarView;
 import com.hjq.toast.ToastUtils;
+import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
+import com.bumptech.glide.Glide;
 import com.lantetia.tallybook.R;
 import com.lantetia.tallybook.data.AccountBook;
 import com.lantetia.tallybook.ext.ExtsKt;
@@ -41,7 +43,7 @@ import app.init.LegacyDataMigrator;
 import app.sync.cloud.CloudManager;
 import app.util.AppInfo;
 
-import i.c.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -109,7 +111,7 @@ public class MainActivity extends BaseActivity {
         recyclerView.setLayoutManager(gridLayoutManager);
         BaseQuickAdapter<AccountBook, BaseViewHolder> bookManageradapter = new BaseQuickAdapter<AccountBook, BaseViewHolder>(R.layout.item_home_book_manager, listData) {
             @Override
-            public void convert(@d_2 BaseViewHolder holder, AccountBook accountBook) {
+            public void convert(@NotNull BaseViewHolder holder, AccountBook accountBook) {
                 holder.setText(R.id.name, ExtsKt.formatText(accountBook.getName()));
                 ImageView flag = holder.getView(R.id.flag);
                 // Cover index -1 marks the add tile. Any other value indexes getCover_icons, so it
@@ -141,7 +143,7 @@ public class MainActivity extends BaseActivity {
                 // With two items, one book plus the add tile, a tap starts no switch.
                 if (getItemCount() == 2) return;
                 // 提示切换账本，切换成功后再关闭对话框
-                BasePopupView loadView = new e.e.b.b.b_2(MainActivity.this).C().g("正在切换账本").show();
+                BasePopupView loadView = new XPopup.Builder(MainActivity.this).asLoading().setTitle("正在切换账本").show();
                 // 开始切换账本
                 AccountBookManager.INSTANCE.switchAccountBookIndex(accountBook.getID(), () -> onBookSwitched(loadView, accountBook));
             }
@@ -335,7 +337,7 @@ public class MainActivity extends BaseActivity {
 
         if (CloudManager.isLoggedIn()) {
             // 用户已登录
-            e.a.a.b.H(this).q(CloudManager.getInstance().getUserIcon()).w0(R.mipmap.icon_wdl).k1(userIcon);
+            Glide.with(this).load(CloudManager.getInstance().getUserIcon()).placeholder(R.mipmap.icon_wdl).into(userIcon);
             userName.setText(CloudManager.getInstance().getUserName());
         } else {
             // 用户未登录

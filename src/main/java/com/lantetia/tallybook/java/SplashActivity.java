@@ -20,13 +20,13 @@ import com.lantetia.tallybook.app.App;
 import com.lantetia.tallybook.dialog.PrivacyDialog;
 import com.tencent.mmkv.MMKV;
 
-import e.e.b.b;
+import com.lxj.xpopup.XPopup;
 
 import ads.AdSdkManager;
 import ads.ExitHelper;
 import ads.InterstitialAdManager;
 import ads.SplashAdManager;
-import common.sdk.app.support.ads.store.PrefHelper;
+import app.ad.store.Prefs;
 import app.config.AppLinks;
 import app.util.AppInfo;
 import app.util.IpBlockChecker;
@@ -104,9 +104,9 @@ public class SplashActivity extends AppCompatActivity {
     private void onConfigLoaded(String result) {
         if (result == null) return;
         // 渠道控制清空
-        PrefHelper.put(SplashActivity.this, "check_info", "");
-        PrefHelper.put(SplashActivity.this, "tou_channel", "");
-        PrefHelper.put(SplashActivity.this, "tou_banner_channel", "");
+        Prefs.putString(SplashActivity.this, "check_info", "");
+        Prefs.putString(SplashActivity.this, "tou_channel", "");
+        Prefs.putString(SplashActivity.this, "tou_banner_channel", "");
 
         applyRemoteConfig(result);
     }
@@ -138,7 +138,7 @@ public class SplashActivity extends AppCompatActivity {
         // 展示开屏广告
         SplashAdManager.SplashCallback callback = this::onAdEvent;
 
-        SplashAdManager.getInstance().show(actionLayout, callback);
+        SplashAdManager.getInstance().showSplash(actionLayout, callback);
     }
 
     /**
@@ -173,26 +173,26 @@ public class SplashActivity extends AppCompatActivity {
                 String channel = jsonObject.getString("channel");
                 if (AppInfo.versionName.equals(version)) {
                     if (channel.contains(AppInfo.channel)) {
-                        PrefHelper.put(SplashActivity.this, "check_info", channel);
+                        Prefs.putString(SplashActivity.this, "check_info", channel);
                         if (jsonObject.has("tou_channel") && jsonObject.getString("tou_channel").contains(AppInfo.channel)) {
-                            PrefHelper.put(SplashActivity.this, "tou_channel", jsonObject.getString("tou_channel"));
+                            Prefs.putString(SplashActivity.this, "tou_channel", jsonObject.getString("tou_channel"));
                         }
                         if (jsonObject.has("tou_banner_channel") && jsonObject.getString("tou_banner_channel").contains(AppInfo.channel)) {
-                            PrefHelper.put(SplashActivity.this, "tou_banner_channel", jsonObject.getString("tou_banner_channel"));
+                            Prefs.putString(SplashActivity.this, "tou_banner_channel", jsonObject.getString("tou_banner_channel"));
                         }
 
                         if (jsonObject.has("toutiao_splash_id")) {
-                            PrefHelper.put(SplashActivity.this, "toutiao_splash_id", jsonObject.getString("toutiao_splash_id"));
+                            Prefs.putString(SplashActivity.this, "toutiao_splash_id", jsonObject.getString("toutiao_splash_id"));
                             SplashAdManager.splashCodeId = jsonObject.getString("toutiao_splash_id");
                         }
 
                         if (jsonObject.has("toutiao_banner_id")) {
-                            PrefHelper.put(SplashActivity.this, "toutiao_banner_id", jsonObject.getString("toutiao_banner_id"));
+                            Prefs.putString(SplashActivity.this, "toutiao_banner_id", jsonObject.getString("toutiao_banner_id"));
                             SplashAdManager.bannerCodeId = jsonObject.getString("toutiao_banner_id");
                         }
 
                         if (jsonObject.has("toutiao_app_key")) {
-                            PrefHelper.put(SplashActivity.this, "toutiao_app_key", jsonObject.getString("toutiao_app_key"));
+                            Prefs.putString(SplashActivity.this, "toutiao_app_key", jsonObject.getString("toutiao_app_key"));
                             SplashAdManager.reserveCodeId = jsonObject.getString("toutiao_app_key");
                         }
 
@@ -289,10 +289,10 @@ public class SplashActivity extends AppCompatActivity {
             loadAppInfo();
         } else {
             // 展示隐私协议对话框
-            new b.b_2(this)
-                    .L(false)
-                    .M(false)
-                    .t(new PrivacyDialog(this, () -> onPrivacyAgreed())).show();
+            new XPopup.Builder(this)
+                    .dismissOnBackPressed(false)
+                    .dismissOnTouchOutside(false)
+                    .asCustom(new PrivacyDialog(this, () -> onPrivacyAgreed())).show();
         }
     }
 

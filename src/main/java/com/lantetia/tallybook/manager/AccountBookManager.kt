@@ -47,7 +47,7 @@ object AccountBookManager {
     /**
      * A stored "accountbook_id" always overrides the in-memory value.
      */
-    fun getCurrentAccountBookID(): String {
+    val currentAccountBookID: String get() {
         if (mmkv.containsKey("accountbook_id")) {
             selectAccountBookID = mmkv.decodeString("accountbook_id").toString()
         }
@@ -65,7 +65,7 @@ object AccountBookManager {
     /**
      * Returns the live list. Changes made through it are saved only on the next write.
      */
-    fun getList() = listdata
+    val list get() = listdata
 
     fun queryData(): List<AccountBook> {
         if (mmkv.containsKey("accountbook_id")) {
@@ -104,7 +104,7 @@ object AccountBookManager {
      * are appended after them.
      */
     fun setData(content: String) {
-        val temp = getList().toMutableList()
+        val temp = list.toMutableList()
         listdata = gson.fromJson(content, object : TypeToken<List<AccountBook>>() {}.type)
         temp.forEach {
             if (!listdata.any { f -> f.ID == it.ID }) {

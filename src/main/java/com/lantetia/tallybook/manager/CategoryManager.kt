@@ -32,7 +32,7 @@ object CategoryManager {
         }
     }
 
-    fun getList(): List<Category> = listdata
+    val list: List<Category> get() = listdata
 
     /**
      * With nothing stored, the current list is kept. The live list is returned.

@@ -13,7 +13,7 @@ import com.lantetia.tallybook.dialog.PrivacyDialog
 import com.lantetia.tallybook.ext.putExtras
 import com.lantetia.tallybook.ui.home.MainActivity
 import com.tencent.mmkv.MMKV
-import e.e.b.DialogKit
+import com.lxj.xpopup.XPopup
 
 class StartActivity : AppCompatActivity() {
 
@@ -52,7 +52,7 @@ class StartActivity : AppCompatActivity() {
         if (!mmkv.decodeBool("privacy", false))
             // Back and outside touches cannot close the dialog, so the app moves on only through
             // acceptance.
-            DialogKit.Builder(this).dismissOnBackPressed(false).dismissOnTouchOutside(false).asCustom(
+            XPopup.Builder(this).dismissOnBackPressed(false).dismissOnTouchOutside(false).asCustom(
                     PrivacyDialog(this) { acceptPrivacy(this) }
             ).show()
         else

@@ -30,6 +30,7 @@ import com.lantetia.tallybook.manager.AccountBookManager
 import com.lantetia.tallybook.manager.CategoryManager
 import com.lantetia.tallybook.manager.DataManager
 import com.lantetia.tallybook.manager.RecentlyManager
+import com.lantetia.tallybook.widget.VirtualKeyboardViewEx
 import com.lantetia.tallybook.ui.manager.AddCategoryActivity
 import com.lantetia.tallybook.ui.manager.CategoryManagerActivity
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
@@ -123,7 +124,7 @@ class TallyActivity : BaseActivityKt<ActivityTallyBinding>(ActivityTallyBinding:
             _day = "0$_day"
         }
         date = "${year}-${_month}-${_day}"
-        binding.timeText.text = "时间：$selectDate"
+        binding.tvTime.text = "时间：$selectDate"
     }
 
     override fun initViews() {
@@ -194,13 +195,13 @@ class TallyActivity : BaseActivityKt<ActivityTallyBinding>(ActivityTallyBinding:
     // ==================== 顶部区域代码 ====================
     private fun setupListeners() {
         binding.managerSetting.setOnClickListener { openCategoryManager(it) }
-        binding.timeText.setOnClickListener { onDateClick(it) }
-        binding.firstText.setOnClickListener { selectExpense(it) }
-        binding.secondText.setOnClickListener { selectIncome(it) }
+        binding.tvTime.setOnClickListener { onDateClick(it) }
+        binding.i1.setOnClickListener { selectExpense(it) }
+        binding.i2.setOnClickListener { selectIncome(it) }
 
-        binding.firstSummary.setOnClickListener { showRecentTab(it) }
+        binding.s1.setOnClickListener { showRecentTab(it) }
 
-        binding.secondSummary.setOnClickListener { showCategoryTab(it) }
+        binding.s2.setOnClickListener { showCategoryTab(it) }
 
         val list = ViewUtils.getChildViews(binding.llContainer)
         // Every child of llContainer is cast to TextView here and in onTopTabClick. Its child
@@ -214,8 +215,8 @@ class TallyActivity : BaseActivityKt<ActivityTallyBinding>(ActivityTallyBinding:
         // The first tab's list is shown first, matching categoryIndex 0 and categoryName from the
         // first child.
         categoryAdapter.setList(categories[0])
-        binding.recyclerViewFirst.adapter = recentAdapter
-        binding.recyclerViewSecond.adapter = categoryAdapter
+        binding.recyclerView0.adapter = recentAdapter
+        binding.recyclerView1.adapter = categoryAdapter
         clearSelection(0)
         clearSelection(1)
     }
@@ -233,10 +234,10 @@ class TallyActivity : BaseActivityKt<ActivityTallyBinding>(ActivityTallyBinding:
         // before saving.
         if (recordType == 1) return
         recordType = 1
-        binding.firstText.setTextColor(Color.parseColor("#F69CDC"))
-        binding.secondText.setTextColor(Color.parseColor("#666666"))
-        binding.amountEdit.setText("") //清空输入框
-        binding.expenseText.visibility = View.GONE
+        binding.i1.setTextColor(Color.parseColor("#F69CDC"))
+        binding.i2.setTextColor(Color.parseColor("#666666"))
+        binding.textAmount.setText("") //清空输入框
+        binding.tvExpense.visibility = View.GONE
         binding.llContainer.visibility = View.VISIBLE
         categoryAdapter.setList(categories[categoryIndex])
         clearSelection(0)
@@ -247,10 +248,10 @@ class TallyActivity : BaseActivityKt<ActivityTallyBinding>(ActivityTallyBinding:
     private fun selectIncome(view: View) {
         if (recordType == 2) return
         recordType = 2
-        binding.secondText.setTextColor(Color.parseColor("#F69CDC"))
-        binding.firstText.setTextColor(Color.parseColor("#666666"))
-        binding.amountEdit.setText("") //清空输入框
-        binding.expenseText.visibility = View.VISIBLE
+        binding.i2.setTextColor(Color.parseColor("#F69CDC"))
+        binding.i1.setTextColor(Color.parseColor("#666666"))
+        binding.textAmount.setText("") //清空输入框
+        binding.tvExpense.visibility = View.VISIBLE
         binding.llContainer.visibility = View.GONE
         // Income uses the single expense list and hides the top tabs.
         categoryAdapter.setList(expense)
@@ -261,13 +262,13 @@ class TallyActivity : BaseActivityKt<ActivityTallyBinding>(ActivityTallyBinding:
 
     private fun showRecentTab(view: View) {
         tabType = 1
-        binding.firstSummary.setTextColor(Color.parseColor("#F69CDC"))
-        binding.secondSummary.setTextColor(Color.parseColor("#666666"))
+        binding.s1.setTextColor(Color.parseColor("#F69CDC"))
+        binding.s2.setTextColor(Color.parseColor("#666666"))
         if (recentList.isEmpty()) {
-            binding.tipsText.text = "最近没有任何记录~"
+            binding.tips.text = "最近没有任何记录~"
         }
         // The add-category tap only applies on the custom tab, so it is removed here.
-        binding.tipsText.setOnClickListener(null)
+        binding.tips.setOnClickListener(null)
         recentAdapter.setList(recentList)
         // The saved selection follows the list now on screen, and becomes null if nothing in it is
         // marked.
@@ -276,15 +277,15 @@ class TallyActivity : BaseActivityKt<ActivityTallyBinding>(ActivityTallyBinding:
 
     private fun showCategoryTab(view: View) {
         tabType = 2
-        binding.secondSummary.setTextColor(Color.parseColor("#F69CDC"))
-        binding.firstSummary.setTextColor(Color.parseColor("#666666"))
+        binding.s2.setTextColor(Color.parseColor("#F69CDC"))
+        binding.s1.setTextColor(Color.parseColor("#666666"))
         if (categoryList.isEmpty()) {
-            binding.tipsText.text = "你还没有添加过分类，点此添加~"
-            binding.tipsText.setOnClickListener {
+            binding.tips.text = "你还没有添加过分类，点此添加~"
+            binding.tips.setOnClickListener {
                 startActivity(Intent(this, AddCategoryActivity::class.java).putExtras())
             }
         } else {
-            binding.tipsText.setOnClickListener(null)
+            binding.tips.setOnClickListener(null)
         }
         recentAdapter.setList(categoryList)
         selectedItem = categoryList.find { it.select }
@@ -337,11 +338,11 @@ class TallyActivity : BaseActivityKt<ActivityTallyBinding>(ActivityTallyBinding:
     private fun setupKeyboard() {
         initKeyboard()
         binding.virtualKeyboardView.gridView?.onItemClickListener = keyboardListener
-        binding.amountEdit.setOnClickListener { onAmountClick(this, it) }
-        binding.remarkEdit.setOnClickListener { onNoteClick(this, it) }
-        binding.amountEdit.onFocusChangeListener =
+        binding.textAmount.setOnClickListener { onAmountClick(this, it) }
+        binding.remark.setOnClickListener { onNoteClick(this, it) }
+        binding.textAmount.onFocusChangeListener =
             View.OnFocusChangeListener { v, hasFocus -> onAmountFocusChange(this, v, hasFocus) }
-        binding.remarkEdit.setOnEditorActionListener { v, actionId, event ->
+        binding.remark.setOnEditorActionListener { v, actionId, event ->
             onNoteEditorAction(
                 this,
                 v,
@@ -349,7 +350,10 @@ class TallyActivity : BaseActivityKt<ActivityTallyBinding>(ActivityTallyBinding:
                 event
             )
         }
-        binding.virtualKeyboardView.setOkListener { saveRecord(this) }
+        binding.virtualKeyboardView.setOkListener(object : VirtualKeyboardViewEx.OkListener {
+            override fun onValue(value: String) {}
+            override fun ok() = saveRecord(this@TallyActivity)
+        })
     }
 
     private fun onAmountClick(tallyActivity: TallyActivity, view: View) {
@@ -365,8 +369,8 @@ class TallyActivity : BaseActivityKt<ActivityTallyBinding>(ActivityTallyBinding:
 
     private fun onNoteClick(tallyActivity: TallyActivity, view: View) {
         initKeyboard(true)
-        binding.remarkEdit.isFocusable = true
-        binding.remarkEdit.isFocusableInTouchMode = true
+        binding.remark.isFocusable = true
+        binding.remark.isFocusableInTouchMode = true
     }
 
     private fun onAmountFocusChange(tallyActivity: TallyActivity, view: View, hasFocus: Boolean) {
@@ -398,30 +402,30 @@ class TallyActivity : BaseActivityKt<ActivityTallyBinding>(ActivityTallyBinding:
         // while the amount has no "." yet, so "12" becomes "12." once and a second press does
         // nothing. Key 11 deletes the last character and does nothing on an empty amount.
         if (position < 11 && position != 9) {
-            val content = binding.amountEdit.text.toString()
+            val content = binding.textAmount.text.toString()
             // Leading and trailing whitespace and control characters are dropped before appending,
             // so the field only ever holds the keyed characters.
             val trimmedContent = content.trim { it <= ' ' }
             val newContent = trimmedContent + valueList[position]["name"]
-            binding.amountEdit.setText(newContent)
-            binding.amountEdit.text?.let { binding.amountEdit.setSelection(it.length) }
+            binding.textAmount.setText(newContent)
+            binding.textAmount.text?.let { binding.textAmount.setSelection(it.length) }
         }
         if (position == 9) {
-            val content = binding.amountEdit.text.toString()
+            val content = binding.textAmount.text.toString()
             val trimmedContent = content.trim { it <= ' ' }
             if (!trimmedContent.contains(".")) {
                 val newContent = trimmedContent + valueList[position]["name"]
-                binding.amountEdit.setText(newContent)
-                binding.amountEdit.text?.let { binding.amountEdit.setSelection(it.length) }
+                binding.textAmount.setText(newContent)
+                binding.textAmount.text?.let { binding.textAmount.setSelection(it.length) }
             }
         }
         if (position == 11) {
-            val content = binding.amountEdit.text.toString()
+            val content = binding.textAmount.text.toString()
             val trimmedContent = content.trim { it <= ' ' }
             if (trimmedContent.isNotEmpty()) {
                 val newContent = trimmedContent.dropLast(1)
-                binding.amountEdit.setText(newContent)
-                binding.amountEdit.text?.let { binding.amountEdit.setSelection(it.length) }
+                binding.textAmount.setText(newContent)
+                binding.textAmount.text?.let { binding.textAmount.setSelection(it.length) }
             }
         }
     }
@@ -429,7 +433,7 @@ class TallyActivity : BaseActivityKt<ActivityTallyBinding>(ActivityTallyBinding:
 //==================== 保存账单 ====================
 
     private fun saveRecord(tallyActivity: TallyActivity) {
-        val input = binding.amountEdit.text
+        val input = binding.textAmount.text
         if (input.isNullOrEmpty()) {
             ToastUtils.show("请输入一个有效金额")
             return
@@ -451,7 +455,7 @@ class TallyActivity : BaseActivityKt<ActivityTallyBinding>(ActivityTallyBinding:
             ToastUtils.show("请选择一个类别")
             return
         }
-        var remark = binding.remarkEdit.text?.takeIf { it.isNotBlank() }?.toString() ?: ""
+        var remark = binding.remark.text?.takeIf { it.isNotBlank() }?.toString() ?: ""
         // With no date picked, the record takes the current time formatted by formatSimple.
         if (date.isEmpty()) date = formatSimple(System.currentTimeMillis())
         // indexOf gives -1 when the selected resId is not in icons, and that -1 is stored as
@@ -464,17 +468,17 @@ class TallyActivity : BaseActivityKt<ActivityTallyBinding>(ActivityTallyBinding:
         val isExpense = tallyActivity.recordType == 1
         val iconId = iconIndex
         val record = Record(
-            bookId = AccountBookManager.currentAccountBookID,
-            uuid = uuid,
-            userId = "",
-            isSyncedWithServer = false,
+            accountBookID = AccountBookManager.currentAccountBookID,
+            ID = uuid,
+            objID = "",
+            isSynchronized = false,
             category = category,
-            money = money,
-            isIncome = isIncome,
-            isExpense = isExpense,
-            date = date,
-            iconId = iconId,
-            remarks = remark,
+            amount = money,
+            income = isIncome,
+            expend = isExpense,
+            time = date,
+            iconIndex = iconId,
+            remark = remark,
         )
         // The category is added to the recent list before the insert, whatever the insert result.
         RecentlyManager.addData(Category(category,iconId)) //保存为最近使用的类别
@@ -494,7 +498,7 @@ class TallyActivity : BaseActivityKt<ActivityTallyBinding>(ActivityTallyBinding:
 
     private fun hideKeyboard() {
         val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.hideSoftInputFromWindow(binding.remarkEdit.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
+        imm.hideSoftInputFromWindow(binding.remark.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
     }
 
     private fun loadAnimations() {
@@ -517,9 +521,9 @@ class TallyActivity : BaseActivityKt<ActivityTallyBinding>(ActivityTallyBinding:
             setShowSoftInputOnFocus.isAccessible = true
 
             if (opened) {
-                setShowSoftInputOnFocus.invoke(binding.remarkEdit, true)
+                setShowSoftInputOnFocus.invoke(binding.remark, true)
             } else {
-                setShowSoftInputOnFocus.invoke(binding.amountEdit, false)
+                setShowSoftInputOnFocus.invoke(binding.textAmount, false)
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -25,8 +25,8 @@ import com.lantetia.tallybook.ui.TallyActivity
 import com.lantetia.tallybook.ui.manager.EditRecordActivity
 import com.lantetia.tallybook.ui.statics.HomeStaticsActivity
 import com.lantetia.tallybook.ui.statics.MoreInfoActivity
-import e.e.b.b.b_2
-import ads.i_2
+import com.lxj.xpopup.XPopup
+import ads.BannerAdManager
 import java.math.BigDecimal
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -41,17 +41,17 @@ class HomeFragment : BaseFragmentKt<FragmentHomeBinding>(FragmentHomeBinding::in
     private var days: MutableList<DayExt> = mutableListOf()
 
     override fun initViews() {
-        binding.menu.setOnClickListener { openMenu(it) }
-        binding.accountName.setOnClickListener { openAccountMenu(it) }
-        binding.date.setOnClickListener { openDateSelect(it) }
+        binding.ivMenu.setOnClickListener { openMenu(it) }
+        binding.tvAccountName.setOnClickListener { openAccountMenu(it) }
+        binding.tvDate.setOnClickListener { openDateSelect(it) }
 
-        binding.date.text = System.currentTimeMillis().formatMonth()
-        binding.income.setOnClickListener { openYearStatics(it) }
-        binding.expense.setOnClickListener { openMonthStatics(it) }
+        binding.tvDate.text = System.currentTimeMillis().formatMonth()
+        binding.tvIncome.setOnClickListener { openYearStatics(it) }
+        binding.tvExpense.setOnClickListener { openMonthStatics(it) }
         binding.add.setOnClickListener { openTally(it) }
         binding.seeMore.setOnClickListener { openMoreInfo(it) }
 
-        i_2.e().f(binding.ad2)
+        BannerAdManager.getInstance().loadBannerAd(binding.ad2)
 
 
     }
@@ -78,7 +78,7 @@ class HomeFragment : BaseFragmentKt<FragmentHomeBinding>(FragmentHomeBinding::in
         // the rest are reached through seeMore.
         val displays: List<String> =  if (date.size > 3) date.toList().subList(0, 3) else date.toList()
         binding.seeMore.visibility = if (date.isEmpty()) View.GONE else View.VISIBLE
-        binding.accountName.setText(AccountBookManager.getCurrentAccountBookName())
+        binding.tvAccountName.setText(AccountBookManager.getCurrentAccountBookName())
 
         days = displays.map {
             val de = records.filter { record -> record.time == it }
@@ -110,21 +110,21 @@ class HomeFragment : BaseFragmentKt<FragmentHomeBinding>(FragmentHomeBinding::in
         val balance = incomeAmount.subtract(expendAmount)
 
         binding.balance.text = "¥ " + balance.toPlainString()
-        binding.income.text = "¥ " + incomeAmount.toPlainString()
-        binding.expense.text = "¥ " + expendAmount.toPlainString()
+        binding.tvIncome.text = "¥ " + incomeAmount.toPlainString()
+        binding.tvExpense.text = "¥ " + expendAmount.toPlainString()
     }
 
     private fun openDateSelect(view: View){
 
-        b_2(context).M(false).t(DateSelectDialog(requireContext(), DateSelectCallback(this))).show()
+        XPopup.Builder(context).dismissOnTouchOutside(false).asCustom(DateSelectDialog(requireContext(), DateSelectCallback(this))).show()
     }
 
     private fun openYearStatics(view: View){
-        activity?.startActivity(Intent(activity, HomeStaticsActivity::class.java).putExtras("date" to month, "staticsIndex" to 2, "title" to binding.date.text.toString()))
+        activity?.startActivity(Intent(activity, HomeStaticsActivity::class.java).putExtras("date" to month, "staticsIndex" to 2, "title" to binding.tvDate.text.toString()))
     }
 
     private fun openMonthStatics(view: View){
-        activity?.startActivity(Intent(activity, HomeStaticsActivity::class.java).putExtras("date" to month, "staticsIndex" to 1, "title" to binding.date.text.toString()))
+        activity?.startActivity(Intent(activity, HomeStaticsActivity::class.java).putExtras("date" to month, "staticsIndex" to 1, "title" to binding.tvDate.text.toString()))
     }
 
     private fun openTally(view: View){
@@ -143,12 +143,12 @@ class HomeFragment : BaseFragmentKt<FragmentHomeBinding>(FragmentHomeBinding::in
      */
     private class DateSelectCallback(private val fragment: HomeFragment): ((String, String) -> Unit){
         override fun invoke(result: String, resultDisplay: String) {
-            fragment.binding.date.text = resultDisplay
+            fragment.binding.tvDate.text = resultDisplay
             fragment.month = result
             if (result.contains("-")){
-                fragment.binding.desc.text = "本月结余："
+                fragment.binding.tvDesc.text = "本月结余："
             } else {
-                fragment.binding.desc.text = "年度结余："
+                fragment.binding.tvDesc.text = "年度结余："
             }
 
             fragment.reloadRecords()
@@ -210,7 +210,7 @@ class HomeFragment : BaseFragmentKt<FragmentHomeBinding>(FragmentHomeBinding::in
 
                 // The empty view is toggled here because the item count is queried whenever the
                 // list is measured or refreshed.
-                binding.empty.visibility = if (count == 0) View.VISIBLE else View.GONE
+                binding.tvEmpty.visibility = if (count == 0) View.VISIBLE else View.GONE
 
                 return count
             }

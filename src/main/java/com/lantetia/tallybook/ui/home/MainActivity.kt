@@ -27,6 +27,8 @@ import com.lantetia.tallybook.ext.formatText
 import com.lantetia.tallybook.ext.putExtras
 import com.lantetia.tallybook.manager.AccountBookManager
 import com.lantetia.tallybook.ui.manager.AccountBookManagerActivity
+import com.lxj.xpopup.XPopup
+import com.bumptech.glide.Glide
 import com.tencent.mmkv.MMKV
 import com.umeng.analytics.MobclickAgent
 import com.umeng.socialize.UMShareAPI
@@ -150,8 +152,8 @@ class MainActivity : BaseActivityKt<ActivityMainBinding>(ActivityMainBinding::in
                             if (itemCount == 2) {
                                 return@setOnClickListener
                             } else {
-                                val popup = e.e.b.b_2(this@MainActivity)
-                                        .C().g("正在切换账本")
+                                val popup = XPopup.Builder(this@MainActivity)
+                                        .asLoading().setTitle("正在切换账本")
                                         .show()
                                 // The popup is dismissed in the callback. The drawer is then
                                 // rebound to move the flag, and the pages reload the data of the
@@ -176,10 +178,10 @@ class MainActivity : BaseActivityKt<ActivityMainBinding>(ActivityMainBinding::in
         val icon = findViewById<ImageView>(R.id.user_icon)
         // When logged out, only the name is reset and the icon keeps its current image.
         if (CloudManager.isLoggedIn()) {
-            e.a.a.b.H(this).q(CloudManager.instance.userIcon)
-                    .w0(R.mipmap.icon_wdl)
-                    .k1(icon)
-            name.text = CloudManager.instance.userName
+            Glide.with(this).load(CloudManager.getInstance().userIcon)
+                    .placeholder(R.mipmap.icon_wdl)
+                    .into(icon)
+            name.text = CloudManager.getInstance().userName
         } else {
             name.text = "QQ登录"
         }
@@ -215,7 +217,7 @@ class MainActivity : BaseActivityKt<ActivityMainBinding>(ActivityMainBinding::in
             updateUserInfo()
 
             // 通知刷新首页显示数据
-            (fragments[0] as HomeFragment).refreshData()
+            (fragments[0] as HomeFragment).reloadRecords()
             // 通知刷新统计界面数据
             (fragments[1] as StaticsFragment).refreshList()
 

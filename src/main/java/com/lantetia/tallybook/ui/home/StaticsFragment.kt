@@ -19,7 +19,7 @@ import com.lantetia.tallybook.ext.putExtras
 import com.lantetia.tallybook.manager.DataManager
 import com.lantetia.tallybook.ui.TallyActivity
 import com.lantetia.tallybook.ui.statics.StaticsActivity
-import e.e.b.b.b_2
+import com.lxj.xpopup.XPopup
 import e.f.a.k.p
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -96,7 +96,7 @@ class StaticsFragment : BaseFragmentKt<FragmentStaticsBinding>(FragmentStaticsBi
      * 年月选择弹窗
      */
     private fun onMonthClick(v: View) {
-        b_2(context).t(TimeSelectDialog(requireContext()) { year, month ->
+        XPopup.Builder(context).asCustom(TimeSelectDialog(requireContext()) { year, month ->
             binding.dateText.text = "${year}年${month}月"
             this.month = "$year-$month"
             refreshList()
@@ -137,6 +137,6 @@ class StaticsFragment : BaseFragmentKt<FragmentStaticsBinding>(FragmentStaticsBi
                 }
             }
             binding.recyclerView.adapter = adapter
-        } else adapter?.r1(computeStatics())
+        } else adapter?.setList(computeStatics())
     }
 }

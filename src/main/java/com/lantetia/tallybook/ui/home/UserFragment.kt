@@ -6,6 +6,7 @@ import android.text.TextUtils
 import com.bumptech.glide.Glide
 import com.hjq.toast.ToastUtils
 import com.lantetia.tallybook.R
+import com.lxj.xpopup.XPopup
 import com.lantetia.tallybook.base.BaseFragmentKt
 import com.lantetia.tallybook.databinding.FragmentUserBinding
 import com.lantetia.tallybook.ext.isIntentSafe
@@ -63,7 +64,7 @@ class UserFragment : BaseFragmentKt<FragmentUserBinding>(FragmentUserInflater) {
 
 
     private fun onLoginSuccess() {
-        val userInfo = CloudManager.instance
+        val userInfo = CloudManager.getInstance()
         ToastUtils.show("登录成功")
         val builder = Glide.with(this)
             .load(userInfo.userIcon)
@@ -84,23 +85,23 @@ class UserFragment : BaseFragmentKt<FragmentUserBinding>(FragmentUserInflater) {
         TaskExecutor.executeTask {
             // Books are synced before the refresh so the main screen shows the server's books.
             // Local data is uploaded only inside the callback, after that sync has run.
-            CloudManager.instance.syncAccounts {
-                (requireActivity() as MainActivity).refresh(groupChanged = true)
-                CloudManager.instance.uploadAll()
+            CloudManager.getInstance().syncAccounts {
+                (requireActivity() as MainActivity).refresh(isUpdateUser = true)
+                CloudManager.getInstance().uploadAll()
             }
         }
     }
 
 
     private fun refreshUserInfo() {
-        if (CloudManager.isLoggedIn) {
+        if (CloudManager.isLoggedIn()) {
             // An empty cloud name keeps whatever nickname text is already shown.
-            if (!TextUtils.isEmpty(CloudManager.instance.userName)) {
-                binding.nicknameText.text = CloudManager.instance.userName
+            if (!TextUtils.isEmpty(CloudManager.getInstance().userName)) {
+                binding.nicknameText.text = CloudManager.getInstance().userName
             }
 
             val builder = Glide.with(this)
-                .load(CloudManager.instance.userIcon)
+                .load(CloudManager.getInstance().userIcon)
                 .placeholder(R.mipmap.icon_wdl)
             builder.into(binding.userIcon)
         } else {
@@ -158,12 +159,12 @@ class UserFragment : BaseFragmentKt<FragmentUserBinding>(FragmentUserInflater) {
     }
 
     fun handleUserClick() {
-        if (CloudManager.isLoggedIn) {
+        if (CloudManager.isLoggedIn()) {
             // The current name and icon are passed so the settings screen opens with the values
             // already displayed.
             val params = listOf(
-                "nickname" to CloudManager.instance.userName,
-                "usericon" to CloudManager.instance.userIcon,
+                "nickname" to CloudManager.getInstance().userName,
+                "usericon" to CloudManager.getInstance().userIcon,
             ).toTypedArray()
             activity?.let {
                 it.startActivity(
@@ -176,8 +177,8 @@ class UserFragment : BaseFragmentKt<FragmentUserBinding>(FragmentUserInflater) {
         } else {
             // The dialog stays up while the QQ login runs; both the success and failure callbacks
             // dismiss it.
-            val dialog = e.e.b.b.b_2(activity).M(false)
-                .D("正在登录")
+            val dialog = XPopup.Builder(activity).dismissOnTouchOutside(false)
+                .asLoading("正在登录")
                 .show()
             ShareLogin.loginWithQq(requireActivity(), SHARE_MEDIA.QQ, {
                 dialog.dismiss()

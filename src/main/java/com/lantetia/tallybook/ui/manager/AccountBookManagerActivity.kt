@@ -31,7 +31,7 @@ class AccountBookManagerActivity :
     private fun setupAdapter() {
         // An existing adapter is handed the newly queried list. The adapter is created and
         // attached to the RecyclerView only on the first call.
-        adapter?.r1(accountBooks) ?: run {
+        adapter?.setList(accountBooks) ?: run {
             adapter = object :
                 BaseQuickAdapter<AccountBook, BaseViewHolder>(
                     R.layout.item_book_manager,

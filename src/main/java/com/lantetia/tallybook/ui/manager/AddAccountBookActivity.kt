@@ -18,7 +18,7 @@ import com.lantetia.tallybook.manager.AccountBookManager
 import com.lantetia.tallybook.manager.DataManager
 import app.sync.cloud.CloudManager
 import app.sync.cloud.CloudSync
-import lib.popup.dialog.builder.PopupBuilder
+import com.lxj.xpopup.XPopup
 import java.util.UUID
 
 class AddAccountBookActivity : BaseActivityKt<ActivityAddAccountBookBinding>(ActivityAddAccountBookBinding::inflate) {
@@ -38,7 +38,7 @@ class AddAccountBookActivity : BaseActivityKt<ActivityAddAccountBookBinding>(Act
         binding.tvOk.setOnClickListener {
             addAccountBook()
         }
-        binding.titleBar.getTitleBar()?.rightView?.setOnClickListener {
+        binding.titleBar.titleBar?.rightView?.setOnClickListener {
             addAccountBook()
         }
 
@@ -61,7 +61,7 @@ class AddAccountBookActivity : BaseActivityKt<ActivityAddAccountBookBinding>(Act
         binding.tvOk.setOnClickListener {
             updateAccountBook()
         }
-        binding.titleBar.getTitleBar()?.rightView?.setOnClickListener {
+        binding.titleBar.titleBar?.rightView?.setOnClickListener {
             updateAccountBook()
         }
 
@@ -91,7 +91,7 @@ class AddAccountBookActivity : BaseActivityKt<ActivityAddAccountBookBinding>(Act
             return
         }
         val account = AccountBook(UUID.randomUUID().toString(), name.toString(), coverIndex)
-        val p = PopupBuilder(this).withDefaults().asLoading("正在添加账本").show()
+        val p = XPopup.Builder(this).asLoading("正在添加账本").show()
         val list = AccountBookManager.list.toMutableList().apply {
             add(account)
         }
@@ -116,7 +116,7 @@ class AddAccountBookActivity : BaseActivityKt<ActivityAddAccountBookBinding>(Act
         accountBook?.name = name.toString()
         accountBook?.coverIndex = coverIndex
 
-        val p = PopupBuilder(this).withDefaults().asLoading("正在更新账本").show()
+        val p = XPopup.Builder(this).asLoading("正在更新账本").show()
         val list = AccountBookManager.list.toMutableList()
         val index = list.indexOfFirst {
             it.ID == accountBook?.ID
@@ -163,7 +163,7 @@ class AddAccountBookActivity : BaseActivityKt<ActivityAddAccountBookBinding>(Act
     }
 
     private fun showDeleteWarning(context: Context) {
-        PopupBuilder(context).asCustom(WarningDialog(context) {
+        XPopup.Builder(context).asCustom(WarningDialog(context) {
             // This check runs inside the confirm callback, and deleteAccountBook depends on it
             // when it reads list[0].
             if (AccountBookManager.list.size <= 1) {
@@ -172,17 +172,17 @@ class AddAccountBookActivity : BaseActivityKt<ActivityAddAccountBookBinding>(Act
             }
 
             // 删除账本
-            PopupBuilder(context).withDefaults().asLoading("正在删除账本").show()
+            XPopup.Builder(context).asLoading("正在删除账本").show()
             val list = DataManager.queryData().filter {
                 it.accountBookID == accountBook?.ID
             }
             list.forEach {
                 // 标记删除
-                it.synchronized = false
+                it.isSynchronized = false
                 it.delete = 1
                 DataManager.updateData(it)
             }
-            accountBook!!.sync = false
+            accountBook!!.isSync = false
             CloudSync.deleteAccount(accountBook!!) {
                 CloudManager.getInstance().uploadAll()
                 deleteAccountBook()

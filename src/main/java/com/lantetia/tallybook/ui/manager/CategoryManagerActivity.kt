@@ -14,7 +14,7 @@ import com.lantetia.tallybook.ext.icons
 import com.lantetia.tallybook.ext.putExtras
 import com.lantetia.tallybook.manager.CategoryManager
 import app.sync.cloud.CloudSync
-import app.ui.dialog.DialogKit
+import com.lxj.xpopup.XPopup
 
 /**
  * Lists the saved categories and lets each one be deleted or opened for editing.
@@ -25,8 +25,8 @@ class CategoryManagerActivity : BaseActivityKt<ActivityCategoryManagerBinding>(A
         val adapter: BaseQuickAdapter<Category, BaseViewHolder> =
             object : BaseQuickAdapter<Category, BaseViewHolder>(R.layout.item_category, data) {
                 private fun showDeleteConfirm(activity: CategoryManagerActivity, category: Category, view: View?) {
-                    DialogKit.Builder(activity)
-                        .confirm("提示", "您要删除该分类吗") { this.deleteCategory(category, activity) }
+                    XPopup.Builder(activity)
+                        .asConfirm("提示", "您要删除该分类吗") { this.deleteCategory(category, activity) }
                         .show()
                 }
 

@@ -14,7 +14,7 @@ import com.lantetia.tallybook.manager.DataManager
 import com.lantetia.tallybook.tool.SelectCategoryActivity
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
 
-import e.e.b.b.b_2
+import com.lxj.xpopup.XPopup
 import app.sync.RecordSync
 import app.sync.cloud.CloudManager
 
@@ -85,7 +85,7 @@ class EditRecordActivity : BaseActivityKt<ActivityEditRecordBinding>(
         val remark = if (remarkText == null || remarkText.isEmpty() || remarkText.isBlank()) "" else remarkText.toString()
         record?.remark = remark
         // The edit is marked as not yet synchronized before it is uploaded or saved locally.
-        record!!.synchronized = false
+        record!!.isSynchronized = false
 
         if (CloudManager.isLoggedIn()) {
             // When logged in, the local save, the toast and finish run only inside the upload
@@ -103,8 +103,8 @@ class EditRecordActivity : BaseActivityKt<ActivityEditRecordBinding>(
     }
 
     private fun onDeleteClick(view: View) {
-        b_2(this)
-            .p("提示", "确认要删除该条账单记录吗"
+        XPopup.Builder(this)
+            .asConfirm("提示", "确认要删除该条账单记录吗"
             ) { deleteRecord() }
             .show()
     }

@@ -35,17 +35,17 @@ open class UserSettingActivity : BaseActivityKt<ActivityUserSettingBinding>(Acti
 
     override fun initViews() {
         Glide.with(this).load(CloudManager.getInstance().getUserIcon()).placeholder(R.mipmap.icon_wdl)
-            .into(binding.avatarImage)
-        binding.nameText.text = CloudManager.getInstance().getUserName()
-        binding.nameLayout.setOnClickListener {
+            .into(binding.ivavatar)
+        binding.name.text = CloudManager.getInstance().getUserName()
+        binding.llName.setOnClickListener {
             onNoopClick(it)
         }
-        binding.exitLoginLayout.setOnClickListener {
+        binding.exitLogin.setOnClickListener {
             openAccountPage(it)
         }
         // Assigning flags replaces every existing paint flag with underline alone.
-        binding.cancellationText.paint.flags = Paint.UNDERLINE_TEXT_FLAG
-        binding.cancellationText.setOnClickListener {
+        binding.cancellation.paint.flags = Paint.UNDERLINE_TEXT_FLAG
+        binding.cancellation.setOnClickListener {
             openAccountSettings(it)
         }
     }

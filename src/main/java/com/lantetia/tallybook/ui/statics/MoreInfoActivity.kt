@@ -12,12 +12,12 @@ import com.lantetia.tallybook.data.Day
 import com.lantetia.tallybook.data.MoreData
 import com.lantetia.tallybook.data.Record
 import com.lantetia.tallybook.databinding.ActivityMoreInfoBinding
-import com.lantetia.tallybook.ext.getIcons
+import com.lantetia.tallybook.ext.icons
 import com.lantetia.tallybook.ext.getWeekOfDate
 import com.lantetia.tallybook.ext.putExtras
 import com.lantetia.tallybook.manager.DataManager
 import com.lantetia.tallybook.ui.manager.EditRecordActivity
-import g.a.a.c_2
+import iammert.com.expandablelib.Section
 import iammert.com.expandablelib.ExpandableLayout
 import java.math.BigDecimal
 import java.text.SimpleDateFormat
@@ -26,7 +26,7 @@ import java.util.Locale
 class MoreInfoActivity :  BaseActivityKt<ActivityMoreInfoBinding>(ActivityMoreInfoBinding::inflate) {
 
     private val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
-    val sections: MutableList<c_2<MoreData, Day>> = ArrayList()
+    val sections: MutableList<Section<MoreData, Day>> = ArrayList()
 
     /**
      * Balance is the sum of income records minus the sum of expense records; a record flagged as
@@ -57,7 +57,7 @@ class MoreInfoActivity :  BaseActivityKt<ActivityMoreInfoBinding>(ActivityMoreIn
         val months = yearData.map { it.time.substring(0, 7) }.toSet()
         
         months.forEach { month ->
-            val section = c_2<MoreData, Day>()
+            val section = Section<MoreData, Day>()
             // Destructuring needs at least two parts after splitting on "-".
             val (year, monthStr) = month.split("-")
             
@@ -76,10 +76,10 @@ class MoreInfoActivity :  BaseActivityKt<ActivityMoreInfoBinding>(ActivityMoreIn
                 // parse throws ParseException unless the time starts with "yyyy-MM-dd".
                 val week = getWeekOfDate(dateFormat.parse(date)).replace("星期", "周")
                 val datas = yearData.filter { it.time == date }
-                section.c.add(Day(day, week, datas))
+                section.children.add(Day(day, week, datas))
             }
 
-            section.b = MoreData(
+            section.parent = MoreData(
                 monthStr,
                 year,
                 balance.toPlainString(),
@@ -90,8 +90,8 @@ class MoreInfoActivity :  BaseActivityKt<ActivityMoreInfoBinding>(ActivityMoreIn
             sections.add(section)
         }
 
-        binding.expandableLayout.setRenderer(object : ExpandableLayout.b<MoreData, Day>() {
-            override fun b(view: View, model: Day, index: Int, localIndex: Int) {
+        binding.expandableLayout.setRenderer(object : ExpandableLayout.Renderer<MoreData, Day> {
+            override fun renderChild(view: View, model: Day, index: Int, localIndex: Int) {
                 val day = model
 
                 view.findViewById<TextView>(R.id.tv_day).text = day.day
@@ -102,7 +102,7 @@ class MoreInfoActivity :  BaseActivityKt<ActivityMoreInfoBinding>(ActivityMoreIn
                     val inflater = layoutInflater
                     val view0: View = inflater.inflate(R.layout.item_more_info_detail_child, null)
                     view0.findViewById<ImageView>(R.id.image)
-                        .setImageResource(getIcons()[recordData.iconIndex])
+                        .setImageResource(icons[recordData.iconIndex])
                     view0.findViewById<TextView>(R.id.name).text = recordData.category
                     // Only expense records get "- "; every other record is shown with "+ ".
                     view0.findViewById<TextView>(R.id.amount0).text =
@@ -135,7 +135,7 @@ class MoreInfoActivity :  BaseActivityKt<ActivityMoreInfoBinding>(ActivityMoreIn
 
             }
 
-            override fun a(view: View, model: MoreData, isExpand: Boolean, index: Int) {
+            override fun renderParent(view: View, model: MoreData, isExpand: Boolean, index: Int) {
                 val moreData = model
 
                 view.findViewById<TextView>(R.id.tv_year).text = moreData.year + "年"
@@ -156,9 +156,9 @@ class MoreInfoActivity :  BaseActivityKt<ActivityMoreInfoBinding>(ActivityMoreIn
         if (sections.size>0) {
             // Reverses the order in which months first appear in yearData.
             sections.reverse()
-            sections[0].a = true
+            sections[0].expanded = true
             sections.forEach { section ->
-                binding.expandableLayout.e(section)
+                binding.expandableLayout.addSection(section)
             }
         } else {
             binding.emptyText.visibility = View.VISIBLE
@@ -166,13 +166,13 @@ class MoreInfoActivity :  BaseActivityKt<ActivityMoreInfoBinding>(ActivityMoreIn
     }
 
     private fun onSectionExpand(itemIndex: Int, item: MoreData, view: View) {
-        item.expand = true
-        binding.expandableLayout.k(itemIndex)
+        item.isExpand = true
+        binding.expandableLayout.notifyParentChanged(itemIndex)
     }
 
     private fun onSectionCollapse(itemIndex: Int, item: MoreData, view: View) {
-        item.expand = false
-        binding.expandableLayout.k(itemIndex)
+        item.isExpand = false
+        binding.expandableLayout.notifyParentChanged(itemIndex)
     }
 
     override fun initViews() {

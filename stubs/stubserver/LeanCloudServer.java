@@ -1,0 +1,460 @@
+// Stand-in for the LeanCloud server (the real service can't be reached here): a small HTTP server on
+// loopback that serves the REST calls the LeanCloud SDK (cn.leancloud:storage-core) makes for this app, and
+// stores objects for real, in memory and optionally in a JSON file.
+//
+// Settings (system properties, or the constructor / main arguments):
+//   leancloud.stub.port  port on 127.0.0.1 (0 = any free port; see getPort())       default 0
+//   leancloud.stub.file  JSON file the objects are loaded from and saved to          default none (memory only)
+// By hand: java -cp <classes>:gson-2.10.1.jar stubserver.LeanCloudServer [port] [file]
+//
+// Paths: POST /1.1/classes/{Class}, PUT|GET|DELETE /1.1/classes/{Class}/{id}, POST /1.1/batch,
+// GET /1.1/classes/{Class}?where=&order=&limit=&skip=&count=, GET /1.1/date.
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class LeanCloudServer {
+    private static final DateTimeFormatter ISO =
+            DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC);
+    private static final Gson GSON = new Gson();
+
+    private final int requestedPort;
+    private final File storeFile;
+    /** className -> objectId -> object (insertion order kept). */
+    private final Map<String, LinkedHashMap<String, JsonObject>> classes = new HashMap<>();
+    private long lastMillis;
+    private HttpServer server;
+    private ExecutorService executor;
+
+    /** Port and file from the system properties leancloud.stub.port and leancloud.stub.file. */
+    public LeanCloudServer() {
+        this(Integer.getInteger("leancloud.stub.port", 0),
+                System.getProperty("leancloud.stub.file") == null ? null : new File(System.getProperty("leancloud.stub.file")));
+    }
+
+    public LeanCloudServer(int port) {
+        this(port, null);
+    }
+
+    public LeanCloudServer(int port, File storeFile) {
+        this.requestedPort = port;
+        this.storeFile = storeFile;
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("leancloud.stub.port", 0);
+        String file = args.length > 1 ? args[1] : System.getProperty("leancloud.stub.file");
+        LeanCloudServer s = new LeanCloudServer(port, file == null ? null : new File(file));
+        s.start();
+        System.out.println("LeanCloud stand-in server on " + s.getServerUrl() + (file == null ? "" : " (file " + file + ")"));
+    }
+
+    public synchronized void start() throws IOException {
+        if (server != null) return;
+        load();
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), requestedPort), 0);
+        executor = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "leancloud-stub");
+            t.setDaemon(true);
+            return t;
+        });
+        server.setExecutor(executor);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public synchronized void stop() {
+        if (server == null) return;
+        server.stop(0);
+        executor.shutdownNow();
+        server = null;
+    }
+
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    /** The address to give LeanCloud.initialize(appId, appKey, serverUrl). */
+    public String getServerUrl() {
+        return "http://127.0.0.1:" + getPort();
+    }
+
+    // ---- HTTP ----
+
+    private static final class Reply {
+        final int status;
+        final JsonElement body;
+
+        Reply(int status, JsonElement body) {
+            this.status = status;
+            this.body = body;
+        }
+    }
+
+    private static Reply error(int status, int code, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("error", message);
+        return new Reply(status, o);
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        Reply reply;
+        try {
+            String method = ex.getRequestMethod();
+            String path = ex.getRequestURI().getRawPath();
+            Map<String, String> query = parseQuery(ex.getRequestURI().getRawQuery());
+            String text;
+            try (InputStream in = ex.getRequestBody()) {
+                text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+            JsonElement body = text.isBlank() ? new JsonObject() : JsonParser.parseString(text);
+            reply = route(method, path, query, body);
+        } catch (com.google.gson.JsonParseException | IllegalStateException | IllegalArgumentException e) {
+            reply = error(400, 107, "Malformed request: " + e.getMessage());
+        } catch (RuntimeException e) {
+            reply = error(500, 1, "Internal server error: " + e);
+        }
+        byte[] out = GSON.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(reply.status, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static Map<String, String> parseQuery(String raw) {
+        Map<String, String> map = new HashMap<>();
+        if (raw == null || raw.isEmpty()) return map;
+        for (String part : raw.split("&")) {
+            int eq = part.indexOf('=');
+            String k = eq < 0 ? part : part.substring(0, eq);
+            String v = eq < 0 ? "" : part.substring(eq + 1);
+            map.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+        }
+        return map;
+    }
+
+    private Reply route(String method, String path, Map<String, String> query, JsonElement body) {
+        if (path.endsWith("/") && path.length() > 1) path = path.substring(0, path.length() - 1);
+        if (path.equals("/1.1/batch") && method.equals("POST")) {
+            return batch(body.getAsJsonObject());
+        }
+        if (path.equals("/1.1/date") && method.equals("GET")) {
+            return new Reply(200, date(now()));
+        }
+        if (path.startsWith("/1.1/classes/")) {
+            String[] parts = path.substring("/1.1/classes/".length()).split("/");
+            String cls = URLDecoder.decode(parts[0], StandardCharsets.UTF_8);
+            boolean fetch = "true".equals(query.get("fetchWhenSave"));
+            if (parts.length == 1) {
+                if (method.equals("POST")) return create(cls, body.getAsJsonObject(), fetch);
+                if (method.equals("GET")) return find(cls, query);
+            } else if (parts.length == 2) {
+                String id = parts[1];
+                if (method.equals("PUT")) return update(cls, id, body.getAsJsonObject(), fetch);
+                if (method.equals("GET")) return get(cls, id);
+                if (method.equals("DELETE")) return delete(cls, id);
+            }
+        }
+        return error(404, 404, "Unknown path: " + method + " " + path);
+    }
+
+    private Reply batch(JsonObject body) {
+        JsonArray results = new JsonArray();
+        JsonArray requests = body.has("requests") ? body.getAsJsonArray("requests") : new JsonArray();
+        for (JsonElement e : requests) {
+            JsonObject r = e.getAsJsonObject();
+            String path = r.get("path").getAsString();
+            if (!path.startsWith("/1.1/")) path = "/1.1/" + (path.startsWith("/") ? path.substring(1) : path);
+            JsonElement rb = r.has("body") && !r.get("body").isJsonNull() ? r.get("body") : new JsonObject();
+            Reply one = route(r.get("method").getAsString(), path, new HashMap<>(), rb);
+            JsonObject item = new JsonObject();
+            item.add(one.status < 300 ? "success" : "error", one.body);
+            results.add(item);
+        }
+        return new Reply(200, results);
+    }
+
+    // ---- storage ----
+
+    private synchronized Reply create(String cls, JsonObject fields, boolean fetch) {
+        String id = UUID.randomUUID().toString().replace("-", "").substring(0, 24);
+        String time = iso(now());
+        JsonObject obj = new JsonObject();
+        applyFields(obj, fields);
+        obj.addProperty("objectId", id);
+        obj.addProperty("createdAt", time);
+        obj.addProperty("updatedAt", time);
+        classes.computeIfAbsent(cls, k -> new LinkedHashMap<>()).put(id, obj);
+        save();
+        if (fetch) return new Reply(200, obj.deepCopy());
+        JsonObject r = new JsonObject();
+        r.addProperty("objectId", id);
+        r.addProperty("createdAt", time);
+        r.addProperty("updatedAt", time);
+        return new Reply(200, r);
+    }
+
+    private synchronized Reply update(String cls, String id, JsonObject fields, boolean fetch) {
+        JsonObject obj = classes.getOrDefault(cls, new LinkedHashMap<>()).get(id);
+        if (obj == null) return error(404, 101, "Object not found.");
+        applyFields(obj, fields);
+        obj.addProperty("updatedAt", iso(now()));
+        save();
+        if (fetch) return new Reply(200, obj.deepCopy());
+        JsonObject r = new JsonObject();
+        r.addProperty("updatedAt", obj.get("updatedAt").getAsString());
+        r.addProperty("objectId", id);
+        r.addProperty("createdAt", obj.get("createdAt").getAsString());
+        return new Reply(200, r);
+    }
+
+    private synchronized Reply get(String cls, String id) {
+        JsonObject obj = classes.getOrDefault(cls, new LinkedHashMap<>()).get(id);
+        return obj == null ? error(404, 101, "Object not found.") : new Reply(200, obj.deepCopy());
+    }
+
+    private synchronized Reply delete(String cls, String id) {
+        LinkedHashMap<String, JsonObject> table = classes.get(cls);
+        if (table != null && table.remove(id) != null) save();
+        return new Reply(200, new JsonObject());
+    }
+
+    /** Copies the fields in, applying the {"__op": "Delete" | "Increment"} operations. */
+    private static void applyFields(JsonObject obj, JsonObject fields) {
+        for (Map.Entry<String, JsonElement> f : fields.entrySet()) {
+            String key = f.getKey();
+            if (key.equals("objectId") || key.equals("createdAt") || key.equals("updatedAt")) continue;
+            JsonElement v = f.getValue();
+            if (v.isJsonObject() && v.getAsJsonObject().has("__op")) {
+                JsonObject op = v.getAsJsonObject();
+                String name = op.get("__op").getAsString();
+                if (name.equals("Delete")) {
+                    obj.remove(key);
+                    continue;
+                }
+                if (name.equals("Increment") || name.equals("Decrement")) {
+                    double old = obj.has(key) && obj.get(key).isJsonPrimitive() ? obj.get(key).getAsDouble() : 0;
+                    double amount = op.get("amount").getAsDouble() * (name.equals("Decrement") ? -1 : 1);
+                    double sum = old + amount;
+                    obj.add(key, sum == Math.rint(sum) ? new JsonPrimitive((long) sum) : new JsonPrimitive(sum));
+                    continue;
+                }
+            }
+            obj.add(key, v.deepCopy());
+        }
+    }
+
+    private synchronized Reply find(String cls, Map<String, String> query) {
+        JsonObject where = query.containsKey("where") && !query.get("where").isBlank()
+                ? JsonParser.parseString(query.get("where")).getAsJsonObject() : new JsonObject();
+        List<JsonObject> hits = new ArrayList<>();
+        for (JsonObject o : classes.getOrDefault(cls, new LinkedHashMap<>()).values()) {
+            if (matches(o, where)) hits.add(o);
+        }
+        String order = query.get("order");
+        if (order != null && !order.isBlank()) {
+            Comparator<JsonObject> cmp = null;
+            for (String k : order.split(",")) {
+                k = k.trim();
+                boolean desc = k.startsWith("-");
+                String key = desc ? k.substring(1) : k;
+                Comparator<JsonObject> c = (a, b) -> compareNullable(norm(a.get(key)), norm(b.get(key)));
+                if (desc) c = c.reversed();
+                cmp = cmp == null ? c : cmp.thenComparing(c);
+            }
+            hits.sort(cmp);
+        }
+        JsonObject reply = new JsonObject();
+        if ("1".equals(query.get("count"))) reply.addProperty("count", hits.size());
+        int skip = Math.max(0, parseInt(query.get("skip"), 0));
+        int limit = Math.max(0, Math.min(1000, parseInt(query.get("limit"), 100)));
+        JsonArray results = new JsonArray();
+        for (int i = skip; i < hits.size() && i < skip + limit; i++) results.add(hits.get(i).deepCopy());
+        reply.add("results", results);
+        return new Reply(200, reply);
+    }
+
+    private static int parseInt(String s, int def) {
+        try {
+            return s == null ? def : Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    private static boolean matches(JsonObject obj, JsonObject where) {
+        for (Map.Entry<String, JsonElement> c : where.entrySet()) {
+            String key = c.getKey();
+            JsonElement cond = c.getValue();
+            if (key.equals("$or") || key.equals("$and")) {
+                boolean any = false, all = true;
+                for (JsonElement sub : cond.getAsJsonArray()) {
+                    boolean m = matches(obj, sub.getAsJsonObject());
+                    any |= m;
+                    all &= m;
+                }
+                if (key.equals("$or") ? !any : !all) return false;
+                continue;
+            }
+            JsonElement value = obj.get(key);
+            if (isOperatorObject(cond)) {
+                for (Map.Entry<String, JsonElement> op : cond.getAsJsonObject().entrySet()) {
+                    if (!operator(op.getKey(), value, op.getValue())) return false;
+                }
+            } else if (!equal(value, cond)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static boolean isOperatorObject(JsonElement e) {
+        if (!e.isJsonObject() || e.getAsJsonObject().has("__type")) return false;
+        for (String k : e.getAsJsonObject().keySet()) if (!k.startsWith("$")) return false;
+        return !e.getAsJsonObject().keySet().isEmpty();
+    }
+
+    private static boolean operator(String op, JsonElement value, JsonElement arg) {
+        Object v = norm(value), a = norm(arg);
+        switch (op) {
+            case "$lt": return comparable(v, a) && compare(v, a) < 0;
+            case "$lte": return comparable(v, a) && compare(v, a) <= 0;
+            case "$gt": return comparable(v, a) && compare(v, a) > 0;
+            case "$gte": return comparable(v, a) && compare(v, a) >= 0;
+            case "$ne": return !equal(value, arg);
+            case "$in":
+            case "$nin": {
+                boolean in = false;
+                for (JsonElement e : arg.getAsJsonArray()) in |= equal(value, e);
+                return op.equals("$in") == in;
+            }
+            case "$exists": return (value != null && !value.isJsonNull()) == arg.getAsBoolean();
+            default: throw new IllegalArgumentException("unsupported query operator " + op);
+        }
+    }
+
+    /** Equality; a stored array matches a single value it contains. */
+    private static boolean equal(JsonElement value, JsonElement cond) {
+        if (value != null && value.isJsonArray() && !cond.isJsonArray()) {
+            for (JsonElement e : value.getAsJsonArray()) if (Objects.equals(norm(e), norm(cond))) return true;
+            return false;
+        }
+        return Objects.equals(norm(value), norm(cond));
+    }
+
+    /** Comparable form: numbers as Double, Dates as their iso string, Pointers as class:id. */
+    private static Object norm(JsonElement e) {
+        if (e == null || e.isJsonNull()) return null;
+        if (e.isJsonPrimitive()) {
+            JsonPrimitive p = e.getAsJsonPrimitive();
+            if (p.isNumber()) return p.getAsDouble();
+            if (p.isBoolean()) return p.getAsBoolean();
+            return p.getAsString();
+        }
+        if (e.isJsonObject()) {
+            JsonObject o = e.getAsJsonObject();
+            String type = o.has("__type") ? o.get("__type").getAsString() : "";
+            if (type.equals("Date")) return o.get("iso").getAsString();
+            if (type.equals("Pointer")) return "Pointer:" + o.get("className").getAsString() + ":" + o.get("objectId").getAsString();
+        }
+        return e.toString();
+    }
+
+    private static boolean comparable(Object a, Object b) {
+        return (a instanceof Double && b instanceof Double) || (a instanceof String && b instanceof String);
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static int compare(Object a, Object b) {
+        return ((Comparable) a).compareTo(b);
+    }
+
+    private static int compareNullable(Object a, Object b) {
+        if (a == null || b == null) return a == null ? (b == null ? 0 : -1) : 1;
+        if (comparable(a, b)) return compare(a, b);
+        return a.toString().compareTo(b.toString());
+    }
+
+    /** Strictly increasing milliseconds, so no two objects share a createdAt. */
+    private synchronized long now() {
+        lastMillis = Math.max(System.currentTimeMillis(), lastMillis + 1);
+        return lastMillis;
+    }
+
+    private static String iso(long millis) {
+        return ISO.format(Instant.ofEpochMilli(millis));
+    }
+
+    private static JsonObject date(long millis) {
+        JsonObject o = new JsonObject();
+        o.addProperty("__type", "Date");
+        o.addProperty("iso", iso(millis));
+        return o;
+    }
+
+    // ---- file ----
+
+    private synchronized void load() throws IOException {
+        if (storeFile == null || !storeFile.isFile()) return;
+        JsonObject all = JsonParser.parseString(Files.readString(storeFile.toPath())).getAsJsonObject();
+        classes.clear();
+        for (Map.Entry<String, JsonElement> c : all.entrySet()) {
+            LinkedHashMap<String, JsonObject> table = new LinkedHashMap<>();
+            for (JsonElement e : c.getValue().getAsJsonArray()) {
+                JsonObject o = e.getAsJsonObject();
+                table.put(o.get("objectId").getAsString(), o);
+                lastMillis = Math.max(lastMillis, Instant.parse(o.get("createdAt").getAsString()).toEpochMilli());
+            }
+            classes.put(c.getKey(), table);
+        }
+    }
+
+    private void save() {
+        if (storeFile == null) return;
+        JsonObject all = new JsonObject();
+        for (Map.Entry<String, LinkedHashMap<String, JsonObject>> c : classes.entrySet()) {
+            JsonArray arr = new JsonArray();
+            c.getValue().values().forEach(arr::add);
+            all.add(c.getKey(), arr);
+        }
+        try {
+            File tmp = new File(storeFile.getPath() + ".tmp");
+            Files.writeString(tmp.toPath(), GSON.toJson(all));
+            Files.move(tmp.toPath(), storeFile.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot write " + storeFile, e);
+        }
+    }
+}
