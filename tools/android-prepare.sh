@@ -51,6 +51,23 @@ for a in $main; do
 done
 printf 'int id image 0\nint id text 0\n' > $T/android/xpopup-R.txt; libR com.lxj.xpopup $T/android/xpopup-R.txt
 
+# What the data binding compiler writes in an Android build: the component interface and BRVAH's mapper.
+mkdir -p $G/androidx/databinding $G/com/chad/library
+echo 'package androidx.databinding; public interface DataBindingComponent {}' > $G/androidx/databinding/DataBindingComponent.java
+cat > $G/com/chad/library/DataBinderMapperImpl.java <<'J'
+package com.chad.library;
+import android.view.View;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+public class DataBinderMapperImpl extends DataBinderMapper {
+  @Override public ViewDataBinding getDataBinder(DataBindingComponent c, View v, int id) { return null; }
+  @Override public ViewDataBinding getDataBinder(DataBindingComponent c, View[] v, int id) { return null; }
+  @Override public int getLayoutId(String tag) { return 0; }
+  @Override public String convertBrIdToString(int id) { return null; }
+}
+J
+
 # Robolectric's view of the app.
 mkdir -p $T/test-classes/com/android/tools
 cat > $T/test-classes/com/android/tools/test_config.properties <<P

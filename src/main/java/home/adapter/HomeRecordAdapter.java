@@ -171,9 +171,9 @@ public class HomeRecordAdapter extends BaseAdapter {
         // chk if the next element has same date, if true, change its background color accordingly
         if (position < getCount() - 1 &&
                 getItem(position).getTime().equals(getItem(position + 1).getTime())) {
-            layoutContainer.setBackground(DrawableFactory.createColorBackground(Color.WHITE, 0xffe0e0e0));
+            layoutContainer.setBackground(DrawableFactory.createSolidDrawable(Color.WHITE, 0xffe0e0e0));
         } else {
-            layoutContainer.setBackground(DrawableFactory.createDrawableBackground(parent.getContext().getResources().getDrawable(R.drawable.bg_white_corner_5dip_bottom), new ColorDrawable(0xffe0e0e0)));
+            layoutContainer.setBackground(DrawableFactory.createLayerDrawable(parent.getContext().getResources().getDrawable(R.drawable.bg_white_corner_5dip_bottom), new ColorDrawable(0xffe0e0e0)));
         }
 
         mDay.setText(formatDate(getItem(position).getTime()));

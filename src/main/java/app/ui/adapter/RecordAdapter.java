@@ -45,7 +45,7 @@ public class RecordAdapter extends BaseAdapter {
         String yearStr = dateString.substring(0, 4);
         String monthStr = dateString.substring(5, 7);
         String dayStr = dateString.substring(8, 10);
-        // Calendar months start at 0, hence the minus one. AppInfo.month is compared the same way
+        // Calendar months start at 0, hence the minus one. AppInfo.currentMonth is compared the same way
         // below.
         AppInfo.calendar.set(Integer.parseInt(yearStr), Integer.parseInt(monthStr) - 1, Integer.parseInt(dayStr));
         // DAY_OF_WEEK runs from 1 (Sunday) to 7, so minus one indexes WEEKDAYS, which starts at
@@ -53,20 +53,20 @@ public class RecordAdapter extends BaseAdapter {
         String weekDay = WEEKDAYS[AppInfo.calendar.get(Calendar.DAY_OF_WEEK) - 1];
         weekDay = "  " + weekDay;
 
-        if (Integer.parseInt(yearStr) == AppInfo.year &&
-                Integer.parseInt(monthStr) - 1 == AppInfo.month &&
-                Integer.parseInt(dayStr) == AppInfo.day) {
+        if (Integer.parseInt(yearStr) == AppInfo.currentYear &&
+                Integer.parseInt(monthStr) - 1 == AppInfo.currentMonth &&
+                Integer.parseInt(dayStr) == AppInfo.currentDay) {
             return "今天" + weekDay;
         }
 
-        if (Integer.parseInt(yearStr) == AppInfo.year &&
-                Integer.parseInt(monthStr) - 1 == AppInfo.month &&
-                Integer.parseInt(dayStr) == AppInfo.day - 1) {
+        if (Integer.parseInt(yearStr) == AppInfo.currentYear &&
+                Integer.parseInt(monthStr) - 1 == AppInfo.currentMonth &&
+                Integer.parseInt(dayStr) == AppInfo.currentDay - 1) {
             return "昨天" + weekDay;
         }
 
         // Dates in the current year drop the year and show only month and day.
-        if (Integer.parseInt(yearStr) == AppInfo.year) {
+        if (Integer.parseInt(yearStr) == AppInfo.currentYear) {
             return monthStr + "-" + dayStr + weekDay;
         }
 

@@ -93,9 +93,9 @@ public class MainActivity extends BaseActivity {
         AppInfo.density = dm.density;
 
         Calendar cal = Calendar.getInstance();
-        AppInfo.year = cal.get(Calendar.YEAR);
-        AppInfo.month = cal.get(Calendar.MONTH); // 从0开始计算
-        AppInfo.day = cal.get(Calendar.DATE);
+        AppInfo.currentYear = cal.get(Calendar.YEAR);
+        AppInfo.currentMonth = cal.get(Calendar.MONTH); // 从0开始计算
+        AppInfo.currentDay = cal.get(Calendar.DATE);
     }
 
 

@@ -35,7 +35,7 @@ import com.lantetia.tallybook.ui.manager.AddCategoryActivity
 import com.lantetia.tallybook.ui.manager.CategoryManagerActivity
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
 import app.sync.cloud.CloudSync
-import common.support.core.utils.ViewUtils
+import app.tally.core.helper.ViewUtils
 import java.util.Calendar
 import java.util.UUID
 

@@ -92,7 +92,7 @@ class HomeFragment : BaseFragmentKt<FragmentHomeBinding>(FragmentHomeBinding::in
             }.toPlainString()
             // The third dash-separated part of the time is the day of month, kept as written, e.g.
             // "07". The weekday text is shortened by replacing its prefix.
-            DayExt(it.split("-")[2], dateFormat.parse(it).getWeekOfDate().replace("星期", "周"), income, expense, de)
+            DayExt(it.split("-")[2], dateFormat.parse(it).getWeekOfDate().replace("星期", "周"), income, expense, de.toMutableList())
         }.toMutableList()
 
         // A new adapter is built on every reload from the fresh days list.

@@ -111,7 +111,7 @@ class MainActivity : BaseActivityKt<ActivityMainBinding>(ActivityMainBinding::in
     }
     
     private fun initDrawer() {
-        val bookList = AccountBookManager.queryData().apply {
+        val bookList = AccountBookManager.queryData().toMutableList().apply {
             // This tile has coverIndex -1 and is always added last. convert() draws it as the
             // add-book button instead of a real book.
             add(AccountBook("", "自定义账本 ", -1))

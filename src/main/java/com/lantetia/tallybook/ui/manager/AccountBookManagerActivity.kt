@@ -23,7 +23,7 @@ class AccountBookManagerActivity :
 
 
     private var orderChanged = false
-    private var accountBooks: List<AccountBook> = ArrayList()
+    private var accountBooks: MutableList<AccountBook> = ArrayList()
     private var adapter: BaseQuickAdapter<AccountBook, BaseViewHolder>? = null
     private var backupBooks: List<AccountBook> = ArrayList()
     private val gson = Gson()
@@ -140,7 +140,7 @@ class AccountBookManagerActivity :
         // on return.
         orderChanged = false
 
-        accountBooks = AccountBookManager.queryData()
+        accountBooks = AccountBookManager.queryData().toMutableList()
         // This is a separate list, so later swaps in accountBooks do not reorder this snapshot.
         backupBooks = AccountBookManager.list.toMutableList()
         setupAdapter()

@@ -21,7 +21,7 @@ import com.lxj.xpopup.XPopup
  */
 class CategoryManagerActivity : BaseActivityKt<ActivityCategoryManagerBinding>(ActivityCategoryManagerBinding::inflate) {
     private fun setupAdapter() {
-        val data = CategoryManager.queryData()
+        val data = CategoryManager.queryData().toMutableList()
         val adapter: BaseQuickAdapter<Category, BaseViewHolder> =
             object : BaseQuickAdapter<Category, BaseViewHolder>(R.layout.item_category, data) {
                 private fun showDeleteConfirm(activity: CategoryManagerActivity, category: Category, view: View?) {

@@ -41,8 +41,8 @@ class MoreInfoActivity :  BaseActivityKt<ActivityMoreInfoBinding>(ActivityMoreIn
     private fun loadYearData() {
         // Without a "year" extra nothing is built, and the empty text is not shown either.
         val yearIndex: String = intent.getStringExtra("year") ?: return
-        binding.titleBar.setTitle("$yearIndex年")
-        binding.yearText.text = "$yearIndex年"
+        binding.titleBar.setTitle("${yearIndex}年")
+        binding.yearText.text = "${yearIndex}年"
         // Each reload starts from empty, because onStart can run many times; without clearing,
         // months would be added again on each return.
         sections.clear()
@@ -76,7 +76,7 @@ class MoreInfoActivity :  BaseActivityKt<ActivityMoreInfoBinding>(ActivityMoreIn
                 // parse throws ParseException unless the time starts with "yyyy-MM-dd".
                 val week = getWeekOfDate(dateFormat.parse(date)).replace("星期", "周")
                 val datas = yearData.filter { it.time == date }
-                section.children.add(Day(day, week, datas))
+                section.children.add(Day(day, week, datas.toMutableList()))
             }
 
             section.parent = MoreData(

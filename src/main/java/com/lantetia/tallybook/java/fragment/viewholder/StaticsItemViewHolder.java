@@ -65,7 +65,7 @@ public class StaticsItemViewHolder extends RecyclerView.ViewHolder {
         progressBar.setProgress((int) (recordGroup.income*100/amountSum));
 
         RelativeLayout layout= itemView.findViewById(R.id.layout_container);
-        layout.setBackground(DrawableFactory.createBackground(Color.WHITE,0xFFE0E0E0));
+        layout.setBackground(DrawableFactory.createSolidDrawable(Color.WHITE,0xFFE0E0E0));
         layout.setOnClickListener(view2-> openDetail(recordGroup,date,income,view2));
     }
 }
