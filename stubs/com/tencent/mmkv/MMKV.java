@@ -1,6 +1,7 @@
 // Stand-in for MMKV (the served artifact ships Android-native code only): a pure-Java key-value store with
 // only the members the app calls. Values live in one file, <filesDir>/mmkv/mmkv.default, written through
-// (atomically, via a temp file) on every change and read back on first use in a process.
+// (atomically, via a temp file) on every change and read back on first use in a process. There is one
+// default instance per process: initialize() points it at the given context's store and reads it afresh.
 package com.tencent.mmkv;
 
 import android.content.Context;
@@ -21,7 +22,7 @@ public class MMKV {
     private static File rootDir;
     private static MMKV defaultInstance;
 
-    private final File file;
+    private File file;
     private final Map<String, Object> values = new LinkedHashMap<>();
 
     private MMKV(File file) {
@@ -30,8 +31,8 @@ public class MMKV {
     }
 
     /**
-     * Sets the root directory (<filesDir>/mmkv) and returns its path. Calling it again drops the cached
-     * default instance, so the next defaultMMKV() reads the file afresh (as a new process would).
+     * Sets the root directory (<filesDir>/mmkv) and returns its path. Calling it again makes the default
+     * instance read the file afresh (as a new process would).
      */
     public static synchronized String initialize(Context context) {
         File dir = new File(context.getFilesDir(), "mmkv");
@@ -39,7 +40,12 @@ public class MMKV {
             throw new IllegalStateException("MMKV: cannot create " + dir);
         }
         rootDir = dir;
-        defaultInstance = null;
+        if (defaultInstance != null) {
+            synchronized (defaultInstance) {
+                defaultInstance.file = new File(dir, DEFAULT_ID);
+                defaultInstance.load();
+            }
+        }
         return dir.getAbsolutePath();
     }
 
