@@ -8,12 +8,14 @@ import android.view.View
 import android.widget.TextView
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
-/** Runs the main looper until [done] holds, letting background threads work; fails after [seconds]. */
+/** Runs the main looper (its clock moving on as the wall clock does) until [done] holds, letting background
+ *  threads work; fails after [seconds]. */
 fun idleUntil(seconds: Int = 10, done: () -> Boolean) {
     val end = System.currentTimeMillis() + seconds * 1000L
     while (true) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         if (done()) return
         if (System.currentTimeMillis() > end) throw AssertionError("condition not met in $seconds s")
         Thread.sleep(20)
