@@ -260,6 +260,9 @@ class RecordJobsTest {
         edit.findViewById<View>(R.id.category).performClick()
         val select = start(nextStarted(edit), SelectCategoryActivity::class.java)
         select.binding.titleBar.titleBar!!.rightView.performClick()
-        assertEquals("工资", edit.findViewById<TextView>(R.id.category).text.toString())
+        edit.findViewById<EditText>(R.id.et_amount).setText("90")
+        assertEquals("保存成功", toastAfter(edit.findViewById(R.id.tv_ok)))
+        val r = DataManager.queryData().single()
+        assertEquals(listOf("90", "工资", "18"), listOf(r.amount, r.category, "${r.iconIndex}"))
     }
 }
