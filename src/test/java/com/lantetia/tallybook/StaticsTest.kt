@@ -84,6 +84,8 @@ class StaticsTest {
         assertEquals(listOf(listOf("餐饮", "89.89%", "¥80"), listOf("交通", "10.11%", "¥9")), rows(tab))
         val list = tab.findViewById<RecyclerView>(R.id.recyclerView)
         assertEquals(89, list.getChildAt(0).findViewById<ProgressBar>(R.id.progress).progress)
+        val icon = list.getChildAt(0).findViewById<android.widget.ImageView>(R.id.image).drawable
+        assertEquals(com.lantetia.tallybook.ext.icons[0], org.robolectric.Shadows.shadowOf(icon).createdFromResId)
         tab.findViewById<View>(R.id.income_text).performClick()
         assertEquals(listOf(listOf("工资", "100.00%", "¥1000")), rows(tab))
         tab.findViewById<View>(R.id.date_text).performClick()
