@@ -5,10 +5,13 @@
 // Settings (system properties, or the constructor / main arguments):
 //   leancloud.stub.port  port on 127.0.0.1 (0 = any free port; see getPort())       default 0
 //   leancloud.stub.file  JSON file the objects are loaded from and saved to          default none (memory only)
+//   leancloud.stub.files folder of plain files served on GET (see below)              default none
 // By hand: java -cp <classes>:gson-2.10.1.jar stubserver.LeanCloudServer [port] [file]
 //
 // Paths: POST /1.1/classes/{Class}, PUT|GET|DELETE /1.1/classes/{Class}/{id}, POST /1.1/batch,
 // GET /1.1/classes/{Class}?where=&order=&limit=&skip=&count=, GET /1.1/date.
+// Any other GET path is a plain file: the text set with setFile(path, text), else <leancloud.stub.files>/path, else 404.
+// The app reads two such files: its remote config /tallybook/家用记账本_{version}.txt and the address lookup /cityjson.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -52,6 +55,9 @@ public class LeanCloudServer {
     private final File storeFile;
     /** className -> objectId -> object (insertion order kept). */
     private final Map<String, LinkedHashMap<String, JsonObject>> classes = new HashMap<>();
+    /** Plain files set through setFile: path -> text. */
+    private final Map<String, String> files = new java.util.concurrent.ConcurrentHashMap<>();
+    private final String filesDir = System.getProperty("leancloud.stub.files");
     private long lastMillis;
     private HttpServer server;
     private ExecutorService executor;
@@ -104,6 +110,12 @@ public class LeanCloudServer {
         return server.getAddress().getPort();
     }
 
+    /** Serves [text] on GET [path] (e.g. "/cityjson"); null removes it. */
+    public void setFile(String path, String text) {
+        if (text == null) files.remove(path);
+        else files.put(path, text);
+    }
+
     /** The address to give LeanCloud.initialize(appId, appKey, serverUrl). */
     public String getServerUrl() {
         return "http://127.0.0.1:" + getPort();
@@ -114,10 +126,16 @@ public class LeanCloudServer {
     private static final class Reply {
         final int status;
         final JsonElement body;
+        final String text;
 
         Reply(int status, JsonElement body) {
+            this(status, body, null);
+        }
+
+        Reply(int status, JsonElement body, String text) {
             this.status = status;
             this.body = body;
+            this.text = text;
         }
     }
 
@@ -145,8 +163,8 @@ public class LeanCloudServer {
         } catch (RuntimeException e) {
             reply = error(500, 1, "Internal server error: " + e);
         }
-        byte[] out = GSON.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] out = (reply.text != null ? reply.text : GSON.toJson(reply.body)).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", (reply.text != null ? "text/plain" : "application/json") + "; charset=utf-8");
         ex.sendResponseHeaders(reply.status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
@@ -187,7 +205,24 @@ public class LeanCloudServer {
                 if (method.equals("DELETE")) return delete(cls, id);
             }
         }
+        if (method.equals("GET") && !path.startsWith("/1.1/")) {
+            String text = file(URLDecoder.decode(path, StandardCharsets.UTF_8));
+            if (text != null) return new Reply(200, null, text);
+        }
         return error(404, 404, "Unknown path: " + method + " " + path);
+    }
+
+    /** The text of a plain file: set through setFile, else read from the files folder; null if neither has it. */
+    private String file(String path) {
+        if (files.containsKey(path)) return files.get(path);
+        if (filesDir == null) return null;
+        java.nio.file.Path dir = new File(filesDir).toPath().toAbsolutePath().normalize();
+        java.nio.file.Path f = dir.resolve(path.substring(1)).normalize();
+        try {
+            return f.startsWith(dir) && Files.isRegularFile(f) ? Files.readString(f) : null;
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     private Reply batch(JsonObject body) {

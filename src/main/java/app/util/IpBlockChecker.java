@@ -1,5 +1,6 @@
 package app.util;
 
+import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import cn.leancloud.LCObject;
@@ -44,7 +45,9 @@ public class IpBlockChecker {
                         .build();
                 Request request = new Request.Builder()
                         .get()
-                        .url("http://pv.sohu.com/cityjson?ie=utf-8")
+                        // The lookup address is the manifest meta-data IP_LOOKUP_URL.
+                        .url(App.Companion.getInstance().getPackageManager().getApplicationInfo(App.Companion.getInstance().getPackageName(),
+                                PackageManager.GET_META_DATA).metaData.getString("IP_LOOKUP_URL"))
                         .build();
                 Call call = mOkHttpClient.newCall(request);
                 Response response = call.execute();

@@ -76,9 +76,11 @@ public class SplashActivity extends AppCompatActivity {
      * retry, which bounds the wait. The URL uses versionName, so loadAppInfo must fill it first.
      */
     private void fetchRemoteConfig() {
-        String url = "https://config.example/tallybook/家用记账本_" + AppInfo.versionName + ".txt";
         String callBackResult = null;
         try {
+            // The config server is the manifest meta-data REMOTE_CONFIG_URL.
+            String url = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA)
+                    .metaData.getString("REMOTE_CONFIG_URL") + "家用记账本_" + AppInfo.versionName + ".txt";
             OkHttpClient.Builder builder = new OkHttpClient.Builder()
                     .connectTimeout(3000, TimeUnit.MILLISECONDS)//连接超时间:3秒
                     .writeTimeout(3000, TimeUnit.MILLISECONDS)//写超时间:3秒
