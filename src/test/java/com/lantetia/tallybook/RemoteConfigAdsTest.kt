@@ -26,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import stubserver.LeanCloudServer
@@ -118,12 +119,12 @@ class RemoteConfigAdsTest {
         val main = Robolectric.buildActivity(MainActivity::class.java, home).setup().get()
         ShadowLooper.idleMainLooper()
         assertEquals(0, main.findViewById<RelativeLayout>(R.id.ad2).childCount)
-        assertEquals(null, latestDialogOrNull())
+        assertEquals(null, ShadowDialog.getLatestDialog())
         // without a full-screen id the popup is the ad dialog, which stays hidden without an ad
         InterstitialAdManager.fullScreenCodeId = null
         InterstitialAdManager.showPopup(main) { _, _, _ -> }
         ShadowLooper.idleMainLooper()
-        assertFalse(latestDialogOrNull()?.isShowing ?: false)
+        assertFalse(ShadowDialog.getLatestDialog()?.isShowing ?: false)
         assertFalse(main.isFinishing)
     }
 
@@ -166,6 +167,4 @@ class RemoteConfigAdsTest {
             assertEquals(leave, main.isFinishing)
         }
     }
-
-    private fun latestDialogOrNull() = org.robolectric.shadows.ShadowDialog.getLatestDialog()
 }
