@@ -41,9 +41,19 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Only this overload wires img_back to finish(). Layouts set by resource id get no back
-     * handler.
+     * Both overloads wire img_back to finish().
      */
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        View backV = findViewById(R.id.img_back);
+        if (backV != null) {
+            backV.setOnClickListener(v -> {
+                onBackClick(v);
+            });
+        }
+    }
+
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
