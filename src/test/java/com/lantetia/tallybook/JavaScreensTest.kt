@@ -48,8 +48,6 @@ import java.util.Locale
 
 /** The Java screens, started by intent or in java.MainActivity's own frame, over records of two months. */
 @RunWith(RobolectricTestRunner::class)
-// MainActivity.onResume calls MobclickAgent, whose classes carry no stack map frames: instrumenting rewrites them with frames.
-@Config(instrumentedPackages = ["com.umeng"])
 class JavaScreensTest {
     private val fmt = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
     private val now = Calendar.getInstance()
