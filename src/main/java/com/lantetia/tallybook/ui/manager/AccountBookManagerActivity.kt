@@ -109,9 +109,9 @@ class AccountBookManagerActivity :
             // 0: 空闲（拖动结束），2: 拖动中
             when (state) {
                 // Reaching idle restores full opacity after the 0.5 alpha set while dragging, and
-                // marks the order as changed.
+                // marks the order as changed. The holder may be null at idle.
                 0 -> {
-                    viewHolder.itemView.alpha = 1F
+                    viewHolder?.itemView?.alpha = 1F
                     orderChanged = true
                 }
                 2 -> {
