@@ -3,7 +3,6 @@ package com.lantetia.tallybook
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.core.view.GravityCompat
@@ -30,7 +29,6 @@ import com.lantetia.tallybook.ui.manager.CategoryManagerActivity
 import com.lantetia.tallybook.ui.home.MainActivity
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
