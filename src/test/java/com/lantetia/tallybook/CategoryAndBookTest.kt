@@ -34,7 +34,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import android.os.Looper
@@ -87,7 +86,6 @@ private fun openMain(): ActivityController<MainActivity> {
 }
 
 @RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = ["com.umeng"])
 class CategoryTest {
     @Test
     fun addCategoryWithPickedIconShowsInManagerAndTally() {
@@ -159,7 +157,6 @@ class CategoryTest {
 }
 
 @RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = ["com.umeng"])
 class AccountBookTest {
     /** The book names of the first [n] rows (the screens break a name into lines of three). */
     private fun RecyclerView.names(n: Int) = (0 until n).map { texts(row(it))[0].replace("\n", "").trim() }
