@@ -34,7 +34,7 @@ import com.lantetia.tallybook.widget.VirtualKeyboardViewEx
 import com.lantetia.tallybook.ui.manager.AddCategoryActivity
 import com.lantetia.tallybook.ui.manager.CategoryManagerActivity
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
-import app.sync.cloud.CloudSync
+import app.sync.cloud.CloudManager
 import app.tally.core.helper.ViewUtils
 import java.util.Calendar
 import java.util.UUID
@@ -490,7 +490,7 @@ class TallyActivity : BaseActivityKt<ActivityTallyBinding>(ActivityTallyBinding:
             ToastUtils.show("添加失败")
         }
         // Upload and finish run whether or not DataManager.addData succeeded.
-        CloudSync.uploadRecords()
+        CloudManager.getInstance().uploadAll()
         finish()
     }
 

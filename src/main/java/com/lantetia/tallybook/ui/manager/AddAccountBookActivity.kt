@@ -183,6 +183,9 @@ class AddAccountBookActivity : BaseActivityKt<ActivityAddAccountBookBinding>(Act
                 DataManager.updateData(it)
             }
             accountBook!!.isSync = false
+            // Stored marked, so the upload below can't send the book back undeleted.
+            accountBook!!.delete = 1
+            AccountBookManager.update(accountBook!!)
             CloudSync.deleteAccount(accountBook!!) {
                 CloudManager.getInstance().uploadAll()
                 deleteAccountBook()
