@@ -87,8 +87,10 @@ class UserCloudTest {
 
     private fun onServer(cls: String, id: String) = onServer(cls).single { it["id"].asString == id }
 
-    private fun putOnServer(cls: String, json: String) {
-        val c = URL("${server.serverUrl}/1.1/classes/$cls").openConnection() as HttpURLConnection
+    private fun putOnServer(cls: String, json: String) = post("classes/$cls", json)
+
+    private fun post(path: String, json: String) {
+        val c = URL("${server.serverUrl}/1.1/$path").openConnection() as HttpURLConnection
         c.requestMethod = "POST"
         c.doOutput = true
         c.outputStream.write(json.toByteArray())
@@ -317,6 +319,19 @@ class UserCloudTest {
         val back = LeanCloudConverter.toAccountBook(cloudBook)
         assertEquals(book, back)
         assertEquals(book.objID to true, back.objID to back.isSync)
+    }
+
+    @Test
+    fun pullPagesPastOneThousandRecords() {
+        login()
+        val requests = (1..1001).joinToString(",") { """{"method":"POST","path":"/1.1/classes/BillRecordModel",
+            "body":{"user":"$USER","id":"p$it","category":"餐饮","amount":1,"type":0,"time":1700000000000,
+            "iconIndex":0,"remark":"","accountBookID":"b","delete":0}}""" }
+        post("batch", """{"requests":[$requests]}""")
+        var done = false
+        CloudManager.getInstance().syncAccounts { done = true }
+        idleUntil(60) { done }
+        assertEquals(1001, DataManager.queryData().size)
     }
 
     @Test
