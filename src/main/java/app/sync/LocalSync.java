@@ -26,7 +26,7 @@ public class LocalSync {
     }
 
     public static void saveRecord(Record record) {
-        if (DataManager.INSTANCE.addData(record)) {
+        if (!DataManager.INSTANCE.addData(record)) {
             DataManager.INSTANCE.updateData(record);
         }
     }
@@ -71,6 +71,8 @@ public class LocalSync {
      * are ignored.
      */
     public static void mergeRecords(List<Record> cloudRecords) {
+        // Under DataManager's lock, so no change on another thread falls between the read and the write.
+        synchronized (DataManager.INSTANCE) {
         List<Record> localRecords = DataManager.INSTANCE.queryData();
         for (int i = 0; i < cloudRecords.size(); i++) {
             Record cloudRecord = cloudRecords.get(i);
@@ -96,6 +98,7 @@ public class LocalSync {
 
         // Writes the whole local list, matched or not, replacing the value stored under "note".
         MMKV.defaultMMKV().encode("note", new Gson().toJson(localRecords));
+        }
     }
 
 }

@@ -6,7 +6,7 @@ import com.lantetia.tallybook.data.AccountBook
 import com.tencent.mmkv.MMKV
 
 /**
- * 账簿管理类
+ * 账簿管理类. The upload thread uses it too, so each call runs whole under this object's lock.
  */
 object AccountBookManager {
 
@@ -28,6 +28,7 @@ object AccountBookManager {
      * IDs are unique: a duplicate ID returns false and writes nothing. Otherwise returns the
      * result of the save.
      */
+    @Synchronized
     fun addData(accountBook: AccountBook): Boolean {
         val id = listdata.map { it.ID }
         return if (id.contains(accountBook.ID)) {
@@ -38,6 +39,7 @@ object AccountBookManager {
         }
     }
 
+    @Synchronized
     fun deleteData(accountBook: AccountBook): Boolean {
         listdata.size
         listdata.removeAll { it.ID == accountBook.ID }
@@ -67,6 +69,7 @@ object AccountBookManager {
      */
     val list get() = listdata
 
+    @Synchronized
     fun queryData(): List<AccountBook> {
         if (mmkv.containsKey("accountbook_id")) {
             selectAccountBookID = mmkv.decodeString("accountbook_id").toString()
@@ -85,6 +88,7 @@ object AccountBookManager {
         return listdata.toMutableList()
     }
 
+    @Synchronized
     fun removeAll() {
         // Resets to the default ID but does not recreate the default book. The next queryData()
         // does that.
@@ -103,6 +107,7 @@ object AccountBookManager {
      * Incoming books win on an ID clash. Local books with a non-empty ID absent from the content
      * are appended after them.
      */
+    @Synchronized
     fun setData(content: String) {
         val temp = list.toMutableList()
         listdata = gson.fromJson(content, object : TypeToken<List<AccountBook>>() {}.type)
@@ -124,6 +129,7 @@ object AccountBookManager {
         consumer?.invoke()
     }
 
+    @Synchronized
     fun update(accountBook: AccountBook): Boolean {
         listdata.size
         val index = listdata.indexOfFirst { it.ID == accountBook.ID }
@@ -138,6 +144,7 @@ object AccountBookManager {
     /**
      * Keeps the caller's list itself, so later changes to it show up here.
      */
+    @Synchronized
     fun setData(data: MutableList<AccountBook>): Boolean {
         listdata = data
         return mmkv.encode("accountbook", gson.toJson(data))

@@ -9,7 +9,7 @@ import com.lantetia.tallybook.ext.getUID
 import com.tencent.mmkv.MMKV
 
 /**
- * 记账数据
+ * 记账数据. The upload thread uses it too, so each call runs whole under this object's lock.
  */
 object DataManager {
     /**
@@ -26,6 +26,7 @@ object DataManager {
     /**
     * 添加列表数据
     */
+    @Synchronized
     fun addAllData(records: List<Record>): Boolean {
         return if (records.isEmpty()) {
             false
@@ -56,6 +57,7 @@ object DataManager {
     /**
      * 增加一条数据
      */
+    @Synchronized
     fun addData(record: Record?): Boolean {
         if (record==null)return false
         //添加时判断ID是否重复，如果id一样说明重复了，不另外添加
@@ -76,6 +78,7 @@ object DataManager {
     /**
      * 删除一条数据
      */
+    @Synchronized
     fun deleteData(record: Record): Boolean {
         queryData()
         listdata.removeAll { it.ID == record.ID }
@@ -94,6 +97,7 @@ object DataManager {
     /**
      * 获取所有记录
      */
+    @Synchronized
     fun queryData(): List<Record> {
         if (mmkv.containsKey("note")) {
             val string = mmkv.decodeString("note")
@@ -116,6 +120,7 @@ object DataManager {
     /**
      * 清空所有记录
      */
+    @Synchronized
     fun removeAll() {
         if (mmkv.containsKey("note")){
             mmkv.removeValueForKey("note")
@@ -128,6 +133,7 @@ object DataManager {
     /**
      * 移除指定账本里的数据
      */
+    @Synchronized
     fun removeAllForLabel(bookID:String):Boolean{
         queryData()
         listdata.removeAll { it.accountBookID==bookID }
@@ -137,6 +143,7 @@ object DataManager {
     /**
      * 移除已同步的数据
      */
+    @Synchronized
     fun removeAllForSynchronized():Boolean{
         queryData()
         listdata.removeAll { it.isSynchronized }
@@ -146,6 +153,7 @@ object DataManager {
     /**
      * 更新全部字段
      */
+    @Synchronized
     fun updateData(record: Record):Boolean{
         queryData()
         // When no record has the ID, nothing changes, but the list is still rewritten and the
