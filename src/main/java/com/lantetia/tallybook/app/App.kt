@@ -76,14 +76,11 @@ class App : Application() {
         if (sdksInitialized) return
         sdksInitialized = true
 
-        val metaData = try {
-            packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA).metaData
-        } catch (e: PackageManager.NameNotFoundException) {
-            null
-        }
-        val appId = metaData?.getString("LEANCLOUD_APP_ID") ?: "tallybook-local"
-        val appKey = metaData?.getString("LEANCLOUD_APP_KEY") ?: "tallybook-local-key"
-        val serverUrl = metaData?.getString("LEANCLOUD_SERVER") ?: "http://127.0.0.1:3000"
+        // The server and the keys are the manifest's meta-data settings.
+        val metaData = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA).metaData
+        val appId = metaData.getString("LEANCLOUD_APP_ID")
+        val appKey = metaData.getString("LEANCLOUD_APP_KEY")
+        val serverUrl = metaData.getString("LEANCLOUD_SERVER")
 
         // Caches go under the app's files dir instead of the process's working dir.
         val cacheRoot = File(filesDir, "leancloud").absolutePath
