@@ -76,6 +76,7 @@ public class LegacyDataMigrator {
             Record record = list.get(i);
             record.setUID("");
             record.setObjID("");
+            record.setSynchronized(false);
         }
         App.mmkv.encode("note", new Gson().toJson(list));
 

@@ -2,9 +2,12 @@ package com.lantetia.tallybook
 
 import android.content.ClipboardManager
 import android.content.Context
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.widget.Button
 import androidx.appcompat.app.AlertDialog
+import androidx.core.graphics.ColorUtils
 import com.lantetia.tallybook.java.SplashActivity
 import com.lantetia.tallybook.ui.home.MainActivity
 import com.lantetia.tallybook.ui.setting.DefaultErrorActivity
@@ -51,6 +54,8 @@ class CrashScreenTest {
         val error = Robolectric.buildActivity(DefaultErrorActivity::class.java, started).setup().get()
         val root = error.window.decorView
         assertTrue(texts(root).containsAll(listOf("重启应用", "查看错误详情", "数据有误？点此联系客服QQ")))
+        // the explanation and the details button are white: the window behind them is not
+        assertTrue(ColorUtils.calculateContrast(Color.WHITE, (root.background as ColorDrawable).color) > 3)
         // details, copied to the clipboard
         error.findViewById<Button>(R.id.customactivityoncrash_error_activity_more_info_button).performClick()
         val details = latestDialog() as AlertDialog

@@ -2,6 +2,7 @@ package com.lantetia.tallybook
 
 import android.content.Intent
 import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.EditText
 import android.widget.GridView
@@ -133,6 +134,7 @@ class RecordJobsTest {
         tally.findViewById<View>(R.id.i2).performClick(); tally.findViewById<View>(R.id.i1).performClick()
         assertEquals("", amount.text.toString())
         amount.setText("8")
+        assertEquals("时间：今天", tally.findViewById<TextView>(R.id.tv_time).text.toString())
         assertEquals("请选择一个类别", toastAfter(ok))
         assertFalse(tally.isFinishing)
         assertTrue(DataManager.queryData().isEmpty())
@@ -162,6 +164,9 @@ class RecordJobsTest {
         assertEquals(listOf("工资", "十二月", "+ ¥100"), listOf(R.id.name, R.id.desc, R.id.amount0).map { shown[2].findViewById<TextView>(it).text.toString() })
         assertEquals(Color.parseColor("#15d500"), shown[0].findViewById<TextView>(R.id.amount0).currentTextColor)
         assertEquals(Color.parseColor("#EF1111"), shown[2].findViewById<TextView>(R.id.amount0).currentTextColor)
+        // the day rows' markers take the amounts' colours: 05 has an expense, 02 an income
+        val marker = { row: Int, id: Int -> (rows(b.recyclerView)[row].findViewById<ImageView>(id).drawable as GradientDrawable).color!!.defaultColor }
+        assertEquals(listOf(Color.parseColor("#15d500"), Color.parseColor("#EF1111")), listOf(marker(0, R.id.iv_expense_icon), marker(2, R.id.iv_income_icon)))
         assertEquals(R.drawable.icon_category_7, shadowOf(shown[0].findViewById<ImageView>(R.id.image).drawable).createdFromResId)
 
         val main = ctl.get()
@@ -184,7 +189,7 @@ class RecordJobsTest {
         val b = home.binding
         val summary = { listOf(b.tvDesc, b.tvDate, b.balance, b.tvIncome, b.tvExpense).map { it.text.toString() } }
         b.tvDate.performClick()
-        latestDialog().findViewById<View>(R.id.t1).performClick() // 年
+        ArrayList<View>().also { latestDialog().window!!.decorView.findViewsWithText(it, "按年", View.FIND_VIEWS_WITH_TEXT) }.single().performClick()
         latestDialog().findViewById<View>(R.id.ok).performClick()
         assertEquals(listOf("年度结余：", "${year}年", "¥ 40", "¥ 50", "¥ 10"), summary())
 

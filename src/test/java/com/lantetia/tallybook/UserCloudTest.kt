@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.init.LegacyDataMigrator
 import app.init.SettingsUtils
 import app.sync.LocalSync
 import app.sync.RecordSync
@@ -245,17 +246,24 @@ class UserCloudTest {
         // a QQ login of an earlier version of the app
         ShareLogin.loginWithQq(Robolectric.buildActivity(Activity::class.java).get(), SHARE_MEDIA.QQ, {}, {})
         idleUntil { CloudManager.isLoggedIn() }
+        SettingsUtils.putString("login_sns_type", "") // QQ stays authorised; that version's login is not this one's
         DataManager.addData(record("r1", synced = true, objID = "o1"))
+        DataManager.addData(record("r2"))
 
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertTrue(texts(latestDialog().window!!.decorView).any { it.startsWith("记账服务器数据升级") })
-        assertEquals("" to "", local("r1").let { it.UID to it.objID })
+        assertEquals(Triple("", "", false), local("r1").let { Triple(it.UID, it.objID, it.isSynchronized) })
+        // logging in again, as the notice asks, keeps both records and uploads them
+        main.findViewById<View>(R.id.login_layout).performClick()
+        idleUntil(30) { onServer("BillRecordModel").size == 2 && DataManager.queryData().all { it.isSynchronized } }
+        assertEquals(setOf("r1", "r2"), onServer("BillRecordModel").map { it["id"].asString }.toSet())
+        assertEquals(setOf("r1", "r2"), DataManager.queryData().map { it.ID }.toSet())
 
-        DataManager.updateData(record("r1", synced = true, objID = "o1"))
+        val objID = local("r1").objID
         val shown = ShadowDialog.getShownDialogs().size
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        LegacyDataMigrator.migrateLegacyData(main) // as the next launch does
         assertEquals(shown, ShadowDialog.getShownDialogs().size)
-        assertEquals("o1", local("r1").objID)
+        assertEquals(objID, local("r1").objID)
     }
 
     @Test
