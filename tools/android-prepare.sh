@@ -1,16 +1,10 @@
 #!/usr/bin/env bash
 # Build step (generate-sources): puts every AAR's classes on the class path, links the app's res with
-# every AAR's res through Debian's aapt, writes the R classes and Robolectric's test_config.properties,
-# and lays the sources that are not excluded (the pom's build.excluded list) into target/src-main.
+# every AAR's res through Debian's aapt, writes the R classes and Robolectric's test_config.properties.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target; FW=/usr/share/android-framework-res/framework-res.apk
 mkdir -p $T/classes $T/test-classes $T/aar $T/android
-
-# Sources, less the excluded ones.
-rm -rf $T/src-main; mkdir -p $T/src-main
-cp -rs "$PWD/src/main/java/." $T/src-main/
-for f in $1; do rm -rf "$T/src-main/$f"; done
 
 # AARs: unpack each once; classes of main AARs go to target/classes, of test-only ones to target/test-classes.
 main=$(tr ':' '\n' < $T/aars-main.txt); all=$(tr ':' '\n' < $T/aars-test.txt)
@@ -49,7 +43,6 @@ for a in $main; do
   d=$T/aar/$(basename "$a" .aar); [ -s "$d/R.txt" ] || continue
   libR "$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)" "$d/R.txt"
 done
-printf 'int id image 0\nint id text 0\n' > $T/android/xpopup-R.txt; libR com.lxj.xpopup $T/android/xpopup-R.txt
 
 # What the data binding compiler writes in an Android build: the component interface and BRVAH's mapper.
 mkdir -p $G/androidx/databinding $G/com/chad/library

@@ -17,7 +17,7 @@ import java.util.Map;
 
 public class MMKV {
     private static final String DEFAULT_ID = "mmkv.default";
-    private static final byte T_STRING = 1, T_BOOL = 2, T_INT = 3, T_LONG = 4;
+    private static final byte T_STRING = 1, T_BOOL = 2;
 
     private static File rootDir;
     private static MMKV defaultInstance;
@@ -71,14 +71,6 @@ public class MMKV {
         return put(key, value);
     }
 
-    public boolean encode(String key, int value) {
-        return put(key, value);
-    }
-
-    public boolean encode(String key, long value) {
-        return put(key, value);
-    }
-
     public String decodeString(String key) {
         return decodeString(key, null);
     }
@@ -88,31 +80,9 @@ public class MMKV {
         return v instanceof String ? (String) v : defaultValue;
     }
 
-    public boolean decodeBool(String key) {
-        return decodeBool(key, false);
-    }
-
     public synchronized boolean decodeBool(String key, boolean defaultValue) {
         Object v = values.get(key);
-        if (v instanceof Boolean) return (Boolean) v;
-        if (v instanceof Number) return ((Number) v).longValue() != 0;
-        return defaultValue;
-    }
-
-    public int decodeInt(String key, int defaultValue) {
-        Object v;
-        synchronized (this) {
-            v = values.get(key);
-        }
-        return v instanceof Number ? ((Number) v).intValue() : defaultValue;
-    }
-
-    public long decodeLong(String key, long defaultValue) {
-        Object v;
-        synchronized (this) {
-            v = values.get(key);
-        }
-        return v instanceof Number ? ((Number) v).longValue() : defaultValue;
+        return v instanceof Boolean ? (Boolean) v : defaultValue;
     }
 
     public synchronized boolean containsKey(String key) {
@@ -147,8 +117,6 @@ public class MMKV {
                         break;
                     }
                     case T_BOOL: v = in.readBoolean(); break;
-                    case T_INT: v = in.readInt(); break;
-                    case T_LONG: v = in.readLong(); break;
                     default: throw new IOException("bad type " + type);
                 }
                 values.put(key, v);
@@ -170,15 +138,9 @@ public class MMKV {
                     out.writeByte(T_STRING);
                     out.writeInt(b.length);
                     out.write(b);
-                } else if (v instanceof Boolean) {
+                } else {
                     out.writeByte(T_BOOL);
                     out.writeBoolean((Boolean) v);
-                } else if (v instanceof Integer) {
-                    out.writeByte(T_INT);
-                    out.writeInt((Integer) v);
-                } else {
-                    out.writeByte(T_LONG);
-                    out.writeLong((Long) v);
                 }
             }
         } catch (IOException e) {

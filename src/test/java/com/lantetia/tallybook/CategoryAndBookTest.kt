@@ -39,20 +39,6 @@ import org.robolectric.shadows.ShadowToast
 import android.os.Looper
 import java.time.Duration
 
-/** Starts the activity [from] started last, as the system would. */
-@Suppress("UNCHECKED_CAST")
-private fun <T : Activity> follow(from: Activity): ActivityController<T> {
-    val intent = nextStarted(from)
-    return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup()
-}
-
-/** Taps the first view under [root] showing [text]. */
-private fun tapText(root: View, text: String) {
-    fun find(v: View): View? = if (v is TextView && v.text.toString() == text) v
-    else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-    find(root)!!.performClick()
-}
-
 /** The user leaves the screen for another and comes back to it. */
 private fun <T : Activity> ActivityController<T>.comeBack() = pause().stop().restart().resume()
 

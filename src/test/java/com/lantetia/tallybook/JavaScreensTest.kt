@@ -96,9 +96,6 @@ class JavaScreensTest {
         }
     }
 
-    /** The rows a list shows, laid out. */
-    private fun rows(list: ViewGroup): List<View> { idleUntil { true }; return (0 until list.childCount).map { list.getChildAt(it) } }
-
     /** In the calendar dialog: taps the year [year], then (if given) month [month0] (0-based). */
     private fun pickInCalendar(year: Int, month0: Int?): View {
         val d = latestDialog().window!!.decorView

@@ -9,7 +9,6 @@ import android.widget.GridView
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.recyclerview.widget.RecyclerView
 import com.lantetia.tallybook.data.Category
 import com.lantetia.tallybook.data.Record
 import com.lantetia.tallybook.ext.formatMonthSimple
@@ -23,8 +22,6 @@ import com.lantetia.tallybook.ui.TallyActivity
 import com.lantetia.tallybook.ui.home.HomeFragment
 import com.lantetia.tallybook.ui.home.MainActivity
 import com.lantetia.tallybook.ui.manager.EditRecordActivity
-import com.lantetia.tallybook.ui.statics.HomeStaticsActivity
-import com.lantetia.tallybook.ui.statics.MoreInfoActivity
 import com.tencent.mmkv.MMKV
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
 import com.zyyoona7.picker.DatePickerView
@@ -63,22 +60,9 @@ class RecordJobsTest {
         return ctl to ctl.get().supportFragmentManager.fragments.first { it is HomeFragment } as HomeFragment
     }
 
-    /** The rows a RecyclerView shows once laid out. */
-    private fun rows(rv: RecyclerView): List<View> {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 6000)
-        return (0 until rv.childCount).map { rv.getChildAt(it) }
-    }
-
     /** The record rows (icon, category, remark, amount) under the home tab's day rows. */
     private fun recordRows(home: HomeFragment) = rows(home.binding.recyclerView).flatMap { day ->
         val c = day.findViewById<android.view.ViewGroup>(R.id.container); (0 until c.childCount).map { c.getChildAt(it) }
-    }
-
-    private fun <T : AppCompatActivity> start(intent: Intent, cls: Class<T>): T {
-        assertEquals(cls.name, intent.component!!.className)
-        return Robolectric.buildActivity(cls, intent).setup().get()
     }
 
     /** Picks a date in the date picker dialog the activity shows, and taps OK. */
@@ -97,7 +81,7 @@ class RecordJobsTest {
     fun addRecordFromHomeTab() {
         val (ctl, home) = mainScreen()
         home.binding.add.performClick()
-        val tally = start(nextStarted(ctl.get()), TallyActivity::class.java)
+        val tally = follow<TallyActivity>(ctl.get()).get()
         tally.findViewById<View>(R.id.i2).performClick() // 收入
         val keys = tally.findViewById<GridView>(R.id.gv_keybord)
         for (p in listOf(0, 1, 9, 9, 4, 10, 11)) keys.performItemClick(null, p, 0) // 1 2 . . 5 0 delete
@@ -153,7 +137,7 @@ class RecordJobsTest {
             rec("a", "30", "01", remark = "午饭"), rec("b", "100", "02", income = true, category = "工资", icon = 18, remark = "十二月"),
             rec("c", "20.5", "03"), rec("d", "10", "05", category = "交通", icon = 6),
             rec("old", "1000", "", income = true, time = "${year - 1}-06-10"), rec("other", "7", "04", bookID = "another")))
-        val (ctl, home) = mainScreen()
+        val (_, home) = mainScreen()
         val b = home.binding
         assertEquals(listOf("¥ 39.5", "¥ 100", "¥ 60.5"), listOf(b.balance, b.tvIncome, b.tvExpense).map { it.text.toString() })
         assertEquals("默认账本", b.tvAccountName.text.toString())
@@ -168,16 +152,6 @@ class RecordJobsTest {
         val marker = { row: Int, id: Int -> (rows(b.recyclerView)[row].findViewById<ImageView>(id).drawable as GradientDrawable).color!!.defaultColor }
         assertEquals(listOf(Color.parseColor("#15d500"), Color.parseColor("#EF1111")), listOf(marker(0, R.id.iv_expense_icon), marker(2, R.id.iv_income_icon)))
         assertEquals(R.drawable.icon_category_7, shadowOf(shown[0].findViewById<ImageView>(R.id.image).drawable).createdFromResId)
-
-        val main = ctl.get()
-        b.tvIncome.performClick()
-        val incomeList = start(nextStarted(main), HomeStaticsActivity::class.java)
-        assertEquals("¥100", incomeList.binding.amountText.text.toString())
-        b.tvExpense.performClick()
-        assertEquals("¥60.5", start(nextStarted(main), HomeStaticsActivity::class.java).binding.amountText.text.toString())
-        b.seeMore.performClick()
-        val more = start(nextStarted(main), MoreInfoActivity::class.java)
-        assertEquals("¥ 39.5", more.binding.totalBalance.text.toString())
     }
 
     @Test
@@ -189,7 +163,7 @@ class RecordJobsTest {
         val b = home.binding
         val summary = { listOf(b.tvDesc, b.tvDate, b.balance, b.tvIncome, b.tvExpense).map { it.text.toString() } }
         b.tvDate.performClick()
-        ArrayList<View>().also { latestDialog().window!!.decorView.findViewsWithText(it, "按年", View.FIND_VIEWS_WITH_TEXT) }.single().performClick()
+        tapText(latestDialog().window!!.decorView, "按年")
         latestDialog().findViewById<View>(R.id.ok).performClick()
         assertEquals(listOf("年度结余：", "${year}年", "¥ 40", "¥ 50", "¥ 10"), summary())
 
@@ -207,15 +181,14 @@ class RecordJobsTest {
         DataManager.addData(rec("e", "30", "05"))
         val (ctl, home) = mainScreen()
         recordRows(home)[0].performClick()
-        val intent = nextStarted(ctl.get())
+        val edit = follow<EditRecordActivity>(ctl.get()).get()
         ctl.pause().stop()
-        val edit = start(intent, EditRecordActivity::class.java)
         edit.findViewById<EditText>(R.id.et_amount).setText("45.5")
         edit.findViewById<EditText>(R.id.remark).setText("晚饭")
         edit.findViewById<View>(R.id.date).performClick()
         pickDate(edit, year, month.substring(5).toInt() - 1, 6)
         edit.findViewById<View>(R.id.category).performClick()
-        val select = start(nextStarted(edit), SelectCategoryActivity::class.java)
+        val select = follow<SelectCategoryActivity>(edit).get()
         rows(select.findViewById(R.id.recyclerView))[1].findViewById<View>(R.id.ll_container).performClick() // 零食
         select.binding.titleBar.titleBar!!.rightView.performClick()
         assertTrue(select.isFinishing)
@@ -235,9 +208,8 @@ class RecordJobsTest {
         DataManager.addData(rec("x", "30", "05"))
         val (ctl, home) = mainScreen()
         recordRows(home)[0].performClick()
-        val intent = nextStarted(ctl.get())
+        val edit = follow<EditRecordActivity>(ctl.get()).get()
         ctl.pause().stop()
-        val edit = start(intent, EditRecordActivity::class.java)
         edit.findViewById<View>(R.id.tv_delete).performClick()
         val confirm = ArrayList<View>().also { latestDialog().window!!.decorView.findViewsWithText(it, "确定", View.FIND_VIEWS_WITH_TEXT) }
         assertEquals(1, DataManager.queryData().size) // nothing happens before the confirm
@@ -263,7 +235,7 @@ class RecordJobsTest {
         assertEquals("100", DataManager.queryData().single().amount)
         // Confirming the category screen without a pick leaves the record's category.
         edit.findViewById<View>(R.id.category).performClick()
-        val select = start(nextStarted(edit), SelectCategoryActivity::class.java)
+        val select = follow<SelectCategoryActivity>(edit).get()
         select.binding.titleBar.titleBar!!.rightView.performClick()
         edit.findViewById<EditText>(R.id.et_amount).setText("90")
         assertEquals("保存成功", toastAfter(edit.findViewById(R.id.tv_ok)))

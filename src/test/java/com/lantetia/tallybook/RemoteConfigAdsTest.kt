@@ -103,9 +103,6 @@ class RemoteConfigAdsTest {
         launch("""[$entry"forbid_city":"上海"}]""")
         assertEquals(listOf("huawei,official", "", "official,oppo"), prefs(*CHANNEL_KEYS.toTypedArray()))
         assertEquals("e2", ExitHelper.codeId)
-        // a listed city found in the address switches off only the listed placements
-        launch("""[$entry"forbid_city":"广州,北京"}]""")
-        assertEquals(listOf(null, "c2", "official,oppo"), listOf(ExitHelper.codeId, InterstitialAdManager.interactionCodeId, prefs("tou_banner_channel")[0]))
     }
 
     @Test

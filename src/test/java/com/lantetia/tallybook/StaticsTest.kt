@@ -1,6 +1,5 @@
 package com.lantetia.tallybook
 
-import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -61,16 +60,7 @@ class StaticsTest {
         return main.supportFragmentManager.fragments[index].requireView()
     }
 
-    private fun rows(root: View): List<List<String>> {
-        val list = root.findViewById<RecyclerView>(R.id.recyclerView)
-        list.measure(0, 0); list.layout(0, 0, 1080, 5000)
-        return (0 until list.childCount).map { texts(list.getChildAt(it)) }
-    }
-
-    private fun <T : Activity> open(intent: Intent, cls: Class<T>): T {
-        assertEquals(cls.name, intent.component!!.className)
-        return Robolectric.buildActivity(cls, intent).setup().get()
-    }
+    private fun rowTexts(root: View) = rows(root.findViewById<RecyclerView>(R.id.recyclerView)).map { texts(it) }
 
     private fun text(root: View, id: Int) = root.findViewById<android.widget.TextView>(id).text.toString()
 
@@ -81,16 +71,16 @@ class StaticsTest {
         pick(2023, 4)
         assertEquals("2023年04月 ¥89", text(tab, R.id.date_text) + " " + text(tab, R.id.total_text))
         // Largest amount first (by value, not text: "80" after "9" as text), percent of the month's total.
-        assertEquals(listOf(listOf("餐饮", "89.89%", "¥80"), listOf("交通", "10.11%", "¥9")), rows(tab))
+        assertEquals(listOf(listOf("餐饮", "89.89%", "¥80"), listOf("交通", "10.11%", "¥9")), rowTexts(tab))
         val list = tab.findViewById<RecyclerView>(R.id.recyclerView)
         assertEquals(89, list.getChildAt(0).findViewById<ProgressBar>(R.id.progress).progress)
         val icon = list.getChildAt(0).findViewById<android.widget.ImageView>(R.id.image).drawable
         assertEquals(com.lantetia.tallybook.ext.icons[0], org.robolectric.Shadows.shadowOf(icon).createdFromResId)
         tab.findViewById<View>(R.id.income_text).performClick()
-        assertEquals(listOf(listOf("工资", "100.00%", "¥1000")), rows(tab))
+        assertEquals(listOf(listOf("工资", "100.00%", "¥1000")), rowTexts(tab))
         tab.findViewById<View>(R.id.date_text).performClick()
         pick(2023, 2)
-        rows(tab)
+        rowTexts(tab)
         assertEquals(View.VISIBLE, tab.findViewById<View>(R.id.empty_text).visibility)
         tab.findViewById<View>(R.id.total_text).performClick()
         assertEquals(TallyActivity::class.java.name, nextStarted(main).component!!.className)
@@ -101,11 +91,11 @@ class StaticsTest {
         val tab = page(1)
         tab.findViewById<View>(R.id.date_text).performClick()
         pick(2023, 4)
-        rows(tab)
+        rowTexts(tab)
         tab.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0).performClick()
-        val root = open(nextStarted(main), StaticsActivity::class.java).findViewById<View>(android.R.id.content)
+        val root = follow<StaticsActivity>(main).get().findViewById<View>(android.R.id.content)
         assertEquals(listOf("餐饮", "2023年", "04月", "¥80", "支出"), texts(root).take(5))
-        assertEquals(listOf(listOf("05", "周三", "餐饮", "- ¥30"), listOf("02", "周日", "餐饮", "- ¥50")), rows(root))
+        assertEquals(listOf(listOf("05", "周三", "餐饮", "- ¥30"), listOf("02", "周日", "餐饮", "- ¥50")), rowTexts(root))
     }
 
     @Test
@@ -114,17 +104,17 @@ class StaticsTest {
         home.findViewById<View>(R.id.tv_date).performClick()
         pick(2023, 4)
         home.findViewById<View>(R.id.tv_expense).performClick()
-        val month = open(nextStarted(main), HomeStaticsActivity::class.java).findViewById<View>(android.R.id.content)
+        val month = follow<HomeStaticsActivity>(main).get().findViewById<View>(android.R.id.content)
         assertEquals(listOf("2023年04月", "2023年", "04月", "¥89", "支出"), texts(month).take(5))
-        assertEquals(listOf(listOf("05", "周三", "交通", "- ¥9", "餐饮", "- ¥30"), listOf("02", "周日", "餐饮", "（午饭）", "- ¥50")), rows(month))
+        assertEquals(listOf(listOf("05", "周三", "交通", "- ¥9", "餐饮", "- ¥30"), listOf("02", "周日", "餐饮", "（午饭）", "- ¥50")), rowTexts(month))
         home.findViewById<View>(R.id.tv_date).performClick()
         latestDialog().findViewById<View>(R.id.t1).performClick()
         pick(2023)
         home.findViewById<View>(R.id.tv_income).performClick()
-        val yearScreen = open(nextStarted(main), HomeStaticsActivity::class.java)
+        val yearScreen = follow<HomeStaticsActivity>(main).get()
         val year = yearScreen.findViewById<View>(android.R.id.content)
         assertEquals(listOf("2023年", "2023年", "¥1088", "收入"), texts(year).take(4))
-        assertEquals(listOf(listOf("04月02", "周日", "工资", "+ ¥1000"), listOf("03月12", "周日", "红包", "+ ¥88")), rows(year))
+        assertEquals(listOf(listOf("04月02", "周日", "工资", "+ ¥1000"), listOf("03月12", "周日", "红包", "+ ¥88")), rowTexts(year))
         year.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0).findViewById<ViewGroup>(R.id.container).getChildAt(0).performClick()
         val edit = nextStarted(yearScreen)
         assertEquals(EditRecordActivity::class.java.name to "d", edit.component!!.className to (edit.getSerializableExtra("data") as Record).ID)
@@ -137,7 +127,7 @@ class StaticsTest {
         latestDialog().findViewById<View>(R.id.t1).performClick()
         pick(2023)
         home.findViewById<View>(R.id.see_more).performClick()
-        val more = open(nextStarted(main), MoreInfoActivity::class.java)
+        val more = follow<MoreInfoActivity>(main).get()
         val root = more.findViewById<View>(android.R.id.content)
         val march = listOf("03月", "2023年", "¥-112", "¥88", "¥200")
         val april = listOf("04月", "2023年", "¥911", "¥1000", "¥89")
@@ -150,7 +140,7 @@ class StaticsTest {
         sections.getChildAt(1).findViewById<ViewGroup>(R.id.container).getChildAt(0).performClick()
         val edit = nextStarted(more)
         assertEquals(EditRecordActivity::class.java.name to "b", edit.component!!.className to (edit.getSerializableExtra("data") as Record).ID)
-        val empty = open(Intent(more, MoreInfoActivity::class.java).putExtra("year", "2022"), MoreInfoActivity::class.java)
+        val empty = Robolectric.buildActivity(MoreInfoActivity::class.java, Intent(more, MoreInfoActivity::class.java).putExtra("year", "2022")).setup().get()
         assertEquals(listOf("2022年", "2022年", "¥ 0", "年结余", "暂无数据"), texts(empty.findViewById(android.R.id.content)))
     }
 }

@@ -5,8 +5,11 @@ import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
@@ -29,6 +32,29 @@ fun nextStarted(activity: Activity, seconds: Int = 10): Intent {
     return next!!
 }
 
+/** Starts the activity [from] started last, as the system would. */
+@Suppress("UNCHECKED_CAST")
+fun <T : Activity> follow(from: Activity): ActivityController<T> {
+    val intent = nextStarted(from)
+    return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup()
+}
+
+/** Taps the first view under [root] showing [text]. */
+fun tapText(root: View, text: String) {
+    fun find(v: View): View? = if (v is TextView && v.text.toString() == text) v
+    else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+    find(root)!!.performClick()
+}
+
+/** The rows [list] shows once laid out (1080 px wide, 6000 px tall). */
+fun rows(list: ViewGroup): List<View> {
+    idleUntil { true }
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
+    list.layout(0, 0, 1080, 6000)
+    return (0 until list.childCount).map { list.getChildAt(it) }
+}
+
 /** The dialog shown last (popups of the XPopup stand-in are dialogs). */
 fun latestDialog(): Dialog = ShadowDialog.getLatestDialog()
 
@@ -38,7 +64,7 @@ fun texts(root: View): List<String> {
     fun walk(v: View) {
         if (v.visibility != View.VISIBLE) return
         if (v is TextView && v.text.isNotEmpty()) out.add(v.text.toString())
-        if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
     }
     walk(root)
     return out

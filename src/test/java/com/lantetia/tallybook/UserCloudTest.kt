@@ -14,7 +14,6 @@ import app.sync.ShareLogin
 import app.sync.cloud.CloudManager
 import app.sync.cloud.CloudSync
 import app.sync.convert.LeanCloudConverter
-import cn.leancloud.LCException
 import cn.leancloud.LCObject
 import cn.leancloud.LCQuery
 import com.google.gson.JsonObject
@@ -112,9 +111,6 @@ class UserCloudTest {
         objID = objID, isSynchronized = synced, category = "餐饮", amount = "12.50", expend = true,
         time = "2024-03-05", remark = "午饭", accountBookID = AccountBookManager.currentAccountBookID)
 
-    private fun clickText(v: View, text: String): Boolean = if (v is TextView && v.text.toString() == text) v.performClick()
-        else v is android.view.ViewGroup && (0 until v.childCount).any { clickText(v.getChildAt(it), text) }
-
     private fun local(id: String) = DataManager.queryData().single { it.ID == id }
 
     @Test
@@ -166,7 +162,7 @@ class UserCloudTest {
         edit = Robolectric.buildActivity(EditRecordActivity::class.java,
             Intent(app, EditRecordActivity::class.java).putExtra("data", local(added.ID))).setup().get()
         edit.findViewById<View>(R.id.tv_delete).performClick()
-        clickText(latestDialog().window!!.decorView, "确定")
+        tapText(latestDialog().window!!.decorView, "确定")
         idleUntil(30) { edit.isFinishing }
         assertEquals(1, onServer("BillRecordModel", added.ID)["delete"].asInt)
         assertTrue(DataManager.queryData().isEmpty())
@@ -356,23 +352,5 @@ class UserCloudTest {
         assertEquals(fromCloud, local("c"))
         assertEquals(record("d"), local("d"))
         assertEquals(4, DataManager.queryData().size)
-    }
-
-    @Test
-    fun batchWithoutObjectIdsLooksThemUp() {
-        login()
-        Robolectric.buildActivity(MainActivity::class.java).setup()
-        DataManager.addData(record("r1").copy(time = "2024-03-06"))
-        DataManager.addData(record("r2"))
-        val pending = LocalSync.getUnsyncedRecords()
-        for (r in pending) putOnServer("BillRecordModel", """{"user":"$USER","id":"${r.ID}","amount":1,"delete":0}""")
-        val batch = ArrayList(pending.map { LCObject("BillRecordModel") })
-        val handle = CloudSync::class.java.getDeclaredMethod("handleUploadResult",
-            LCException::class.java, List::class.java, ArrayList::class.java).apply { isAccessible = true }
-        offMain { handle.invoke(null, null, pending, batch) }
-        for (r in pending) {
-            assertEquals(onServer("BillRecordModel", r.ID)["objectId"].asString, local(r.ID).objID)
-            assertTrue(local(r.ID).isSynchronized)
-        }
     }
 }

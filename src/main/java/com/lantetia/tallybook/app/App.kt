@@ -108,7 +108,7 @@ class App : Application() {
     }
 
     fun postDelayed2(r: Runnable, delayMs: Long) {
-        handler.postDelayed(r, delayMs)
+        runDelayed(r, delayMs)
     }
 
     fun getDatabaseName(): String = "tallybook.db"
