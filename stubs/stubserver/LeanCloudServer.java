@@ -8,8 +8,8 @@
 //   leancloud.stub.files folder of plain files served on GET (see below)              default none
 // By hand: java -cp <classes>:gson-2.10.1.jar stubserver.LeanCloudServer [port] [file]
 //
-// Paths: POST /1.1/classes/{Class}, PUT|GET|DELETE /1.1/classes/{Class}/{id}, POST /1.1/batch,
-// GET /1.1/classes/{Class}?where=&order=&limit=&skip=&count=, GET /1.1/date.
+// Paths: POST /1.1/classes/{Class}, PUT /1.1/classes/{Class}/{id}, POST /1.1/batch,
+// GET /1.1/classes/{Class}?where=&order=&limit=.
 // Any other GET path is a plain file: the text set with setFile(path, text), else <leancloud.stub.files>/path, else 404.
 // The app reads two such files: its remote config /tallybook/家用记账本_{version}.txt and the address lookup /cityjson.
 package stubserver;
@@ -61,12 +61,6 @@ public class LeanCloudServer {
     private long lastMillis;
     private HttpServer server;
     private ExecutorService executor;
-
-    /** Port and file from the system properties leancloud.stub.port and leancloud.stub.file. */
-    public LeanCloudServer() {
-        this(Integer.getInteger("leancloud.stub.port", 0),
-                System.getProperty("leancloud.stub.file") == null ? null : new File(System.getProperty("leancloud.stub.file")));
-    }
 
     public LeanCloudServer(int port) {
         this(port, null);
@@ -184,25 +178,18 @@ public class LeanCloudServer {
     }
 
     private Reply route(String method, String path, Map<String, String> query, JsonElement body) {
-        if (path.endsWith("/") && path.length() > 1) path = path.substring(0, path.length() - 1);
         if (path.equals("/1.1/batch") && method.equals("POST")) {
             return batch(body.getAsJsonObject());
-        }
-        if (path.equals("/1.1/date") && method.equals("GET")) {
-            return new Reply(200, date(now()));
         }
         if (path.startsWith("/1.1/classes/")) {
             String[] parts = path.substring("/1.1/classes/".length()).split("/");
             String cls = URLDecoder.decode(parts[0], StandardCharsets.UTF_8);
-            boolean fetch = "true".equals(query.get("fetchWhenSave"));
             if (parts.length == 1) {
-                if (method.equals("POST")) return create(cls, body.getAsJsonObject(), fetch);
+                if (method.equals("POST")) return create(cls, body.getAsJsonObject());
                 if (method.equals("GET")) return find(cls, query);
             } else if (parts.length == 2) {
                 String id = parts[1];
-                if (method.equals("PUT")) return update(cls, id, body.getAsJsonObject(), fetch);
-                if (method.equals("GET")) return get(cls, id);
-                if (method.equals("DELETE")) return delete(cls, id);
+                if (method.equals("PUT")) return update(cls, id, body.getAsJsonObject());
             }
         }
         if (method.equals("GET") && !path.startsWith("/1.1/")) {
@@ -231,7 +218,6 @@ public class LeanCloudServer {
         for (JsonElement e : requests) {
             JsonObject r = e.getAsJsonObject();
             String path = r.get("path").getAsString();
-            if (!path.startsWith("/1.1/")) path = "/1.1/" + (path.startsWith("/") ? path.substring(1) : path);
             JsonElement rb = r.has("body") && !r.get("body").isJsonNull() ? r.get("body") : new JsonObject();
             Reply one = route(r.get("method").getAsString(), path, new HashMap<>(), rb);
             JsonObject item = new JsonObject();
@@ -243,7 +229,7 @@ public class LeanCloudServer {
 
     // ---- storage ----
 
-    private synchronized Reply create(String cls, JsonObject fields, boolean fetch) {
+    private synchronized Reply create(String cls, JsonObject fields) {
         String id = UUID.randomUUID().toString().replace("-", "").substring(0, 24);
         String time = iso(now());
         JsonObject obj = new JsonObject();
@@ -253,7 +239,6 @@ public class LeanCloudServer {
         obj.addProperty("updatedAt", time);
         classes.computeIfAbsent(cls, k -> new LinkedHashMap<>()).put(id, obj);
         save();
-        if (fetch) return new Reply(200, obj.deepCopy());
         JsonObject r = new JsonObject();
         r.addProperty("objectId", id);
         r.addProperty("createdAt", time);
@@ -261,13 +246,12 @@ public class LeanCloudServer {
         return new Reply(200, r);
     }
 
-    private synchronized Reply update(String cls, String id, JsonObject fields, boolean fetch) {
+    private synchronized Reply update(String cls, String id, JsonObject fields) {
         JsonObject obj = classes.getOrDefault(cls, new LinkedHashMap<>()).get(id);
         if (obj == null) return error(404, 101, "Object not found.");
         applyFields(obj, fields);
         obj.addProperty("updatedAt", iso(now()));
         save();
-        if (fetch) return new Reply(200, obj.deepCopy());
         JsonObject r = new JsonObject();
         r.addProperty("updatedAt", obj.get("updatedAt").getAsString());
         r.addProperty("objectId", id);
@@ -275,38 +259,12 @@ public class LeanCloudServer {
         return new Reply(200, r);
     }
 
-    private synchronized Reply get(String cls, String id) {
-        JsonObject obj = classes.getOrDefault(cls, new LinkedHashMap<>()).get(id);
-        return obj == null ? error(404, 101, "Object not found.") : new Reply(200, obj.deepCopy());
-    }
-
-    private synchronized Reply delete(String cls, String id) {
-        LinkedHashMap<String, JsonObject> table = classes.get(cls);
-        if (table != null && table.remove(id) != null) save();
-        return new Reply(200, new JsonObject());
-    }
-
-    /** Copies the fields in, applying the {"__op": "Delete" | "Increment"} operations. */
+    /** Copies the fields in. */
     private static void applyFields(JsonObject obj, JsonObject fields) {
         for (Map.Entry<String, JsonElement> f : fields.entrySet()) {
             String key = f.getKey();
             if (key.equals("objectId") || key.equals("createdAt") || key.equals("updatedAt")) continue;
             JsonElement v = f.getValue();
-            if (v.isJsonObject() && v.getAsJsonObject().has("__op")) {
-                JsonObject op = v.getAsJsonObject();
-                String name = op.get("__op").getAsString();
-                if (name.equals("Delete")) {
-                    obj.remove(key);
-                    continue;
-                }
-                if (name.equals("Increment") || name.equals("Decrement")) {
-                    double old = obj.has(key) && obj.get(key).isJsonPrimitive() ? obj.get(key).getAsDouble() : 0;
-                    double amount = op.get("amount").getAsDouble() * (name.equals("Decrement") ? -1 : 1);
-                    double sum = old + amount;
-                    obj.add(key, sum == Math.rint(sum) ? new JsonPrimitive((long) sum) : new JsonPrimitive(sum));
-                    continue;
-                }
-            }
             obj.add(key, v.deepCopy());
         }
     }
@@ -320,23 +278,16 @@ public class LeanCloudServer {
         }
         String order = query.get("order");
         if (order != null && !order.isBlank()) {
-            Comparator<JsonObject> cmp = null;
-            for (String k : order.split(",")) {
-                k = k.trim();
-                boolean desc = k.startsWith("-");
-                String key = desc ? k.substring(1) : k;
-                Comparator<JsonObject> c = (a, b) -> compareNullable(norm(a.get(key)), norm(b.get(key)));
-                if (desc) c = c.reversed();
-                cmp = cmp == null ? c : cmp.thenComparing(c);
-            }
-            hits.sort(cmp);
+            boolean desc = order.startsWith("-");
+            String key = desc ? order.substring(1) : order;
+            Comparator<JsonObject> c = (a, b) -> compareNullable(norm(a.get(key)), norm(b.get(key)));
+            if (desc) c = c.reversed();
+            hits.sort(c);
         }
         JsonObject reply = new JsonObject();
-        if ("1".equals(query.get("count"))) reply.addProperty("count", hits.size());
-        int skip = Math.max(0, parseInt(query.get("skip"), 0));
         int limit = Math.max(0, Math.min(1000, parseInt(query.get("limit"), 100)));
         JsonArray results = new JsonArray();
-        for (int i = skip; i < hits.size() && i < skip + limit; i++) results.add(hits.get(i).deepCopy());
+        for (int i = 0; i < hits.size() && i < limit; i++) results.add(hits.get(i).deepCopy());
         reply.add("results", results);
         return new Reply(200, reply);
     }
@@ -353,14 +304,13 @@ public class LeanCloudServer {
         for (Map.Entry<String, JsonElement> c : where.entrySet()) {
             String key = c.getKey();
             JsonElement cond = c.getValue();
-            if (key.equals("$or") || key.equals("$and")) {
-                boolean any = false, all = true;
+            if (key.equals("$or")) {
+                boolean any = false;
                 for (JsonElement sub : cond.getAsJsonArray()) {
                     boolean m = matches(obj, sub.getAsJsonObject());
                     any |= m;
-                    all &= m;
                 }
-                if (key.equals("$or") ? !any : !all) return false;
+                if (!any) return false;
                 continue;
             }
             JsonElement value = obj.get(key);
@@ -376,7 +326,7 @@ public class LeanCloudServer {
     }
 
     private static boolean isOperatorObject(JsonElement e) {
-        if (!e.isJsonObject() || e.getAsJsonObject().has("__type")) return false;
+        if (!e.isJsonObject()) return false;
         for (String k : e.getAsJsonObject().keySet()) if (!k.startsWith("$")) return false;
         return !e.getAsJsonObject().keySet().isEmpty();
     }
@@ -385,44 +335,27 @@ public class LeanCloudServer {
         Object v = norm(value), a = norm(arg);
         switch (op) {
             case "$lt": return comparable(v, a) && compare(v, a) < 0;
-            case "$lte": return comparable(v, a) && compare(v, a) <= 0;
-            case "$gt": return comparable(v, a) && compare(v, a) > 0;
-            case "$gte": return comparable(v, a) && compare(v, a) >= 0;
-            case "$ne": return !equal(value, arg);
-            case "$in":
-            case "$nin": {
-                boolean in = false;
-                for (JsonElement e : arg.getAsJsonArray()) in |= equal(value, e);
-                return op.equals("$in") == in;
-            }
-            case "$exists": return (value != null && !value.isJsonNull()) == arg.getAsBoolean();
             default: throw new IllegalArgumentException("unsupported query operator " + op);
         }
     }
 
-    /** Equality; a stored array matches a single value it contains. */
+    /** Equality. */
     private static boolean equal(JsonElement value, JsonElement cond) {
-        if (value != null && value.isJsonArray() && !cond.isJsonArray()) {
-            for (JsonElement e : value.getAsJsonArray()) if (Objects.equals(norm(e), norm(cond))) return true;
-            return false;
-        }
         return Objects.equals(norm(value), norm(cond));
     }
 
-    /** Comparable form: numbers as Double, Dates as their iso string, Pointers as class:id. */
+    /** Comparable form: numbers as Double, Dates as their iso string. */
     private static Object norm(JsonElement e) {
         if (e == null || e.isJsonNull()) return null;
         if (e.isJsonPrimitive()) {
             JsonPrimitive p = e.getAsJsonPrimitive();
             if (p.isNumber()) return p.getAsDouble();
-            if (p.isBoolean()) return p.getAsBoolean();
             return p.getAsString();
         }
         if (e.isJsonObject()) {
             JsonObject o = e.getAsJsonObject();
             String type = o.has("__type") ? o.get("__type").getAsString() : "";
             if (type.equals("Date")) return o.get("iso").getAsString();
-            if (type.equals("Pointer")) return "Pointer:" + o.get("className").getAsString() + ":" + o.get("objectId").getAsString();
         }
         return e.toString();
     }
@@ -450,13 +383,6 @@ public class LeanCloudServer {
 
     private static String iso(long millis) {
         return ISO.format(Instant.ofEpochMilli(millis));
-    }
-
-    private static JsonObject date(long millis) {
-        JsonObject o = new JsonObject();
-        o.addProperty("__type", "Date");
-        o.addProperty("iso", iso(millis));
-        return o;
     }
 
     // ---- file ----
