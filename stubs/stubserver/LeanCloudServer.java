@@ -187,9 +187,8 @@ public class LeanCloudServer {
             if (parts.length == 1) {
                 if (method.equals("POST")) return create(cls, body.getAsJsonObject());
                 if (method.equals("GET")) return find(cls, query);
-            } else if (parts.length == 2) {
-                String id = parts[1];
-                if (method.equals("PUT")) return update(cls, id, body.getAsJsonObject());
+            } else if (parts.length == 2 && method.equals("PUT")) {
+                return update(cls, parts[1], body.getAsJsonObject());
             }
         }
         if (method.equals("GET") && !path.startsWith("/1.1/")) {
@@ -264,8 +263,7 @@ public class LeanCloudServer {
         for (Map.Entry<String, JsonElement> f : fields.entrySet()) {
             String key = f.getKey();
             if (key.equals("objectId") || key.equals("createdAt") || key.equals("updatedAt")) continue;
-            JsonElement v = f.getValue();
-            obj.add(key, v.deepCopy());
+            obj.add(key, f.getValue().deepCopy());
         }
     }
 
@@ -306,10 +304,7 @@ public class LeanCloudServer {
             JsonElement cond = c.getValue();
             if (key.equals("$or")) {
                 boolean any = false;
-                for (JsonElement sub : cond.getAsJsonArray()) {
-                    boolean m = matches(obj, sub.getAsJsonObject());
-                    any |= m;
-                }
+                for (JsonElement sub : cond.getAsJsonArray()) any |= matches(obj, sub.getAsJsonObject());
                 if (!any) return false;
                 continue;
             }
@@ -332,11 +327,9 @@ public class LeanCloudServer {
     }
 
     private static boolean operator(String op, JsonElement value, JsonElement arg) {
+        if (!op.equals("$lt")) throw new IllegalArgumentException("unsupported query operator " + op);
         Object v = norm(value), a = norm(arg);
-        switch (op) {
-            case "$lt": return comparable(v, a) && compare(v, a) < 0;
-            default: throw new IllegalArgumentException("unsupported query operator " + op);
-        }
+        return comparable(v, a) && compare(v, a) < 0;
     }
 
     /** Equality. */
