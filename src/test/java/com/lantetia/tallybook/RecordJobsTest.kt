@@ -148,9 +148,11 @@ class RecordJobsTest {
         assertEquals(listOf("工资", "十二月", "+ ¥100"), listOf(R.id.name, R.id.desc, R.id.amount0).map { shown[2].findViewById<TextView>(it).text.toString() })
         assertEquals(Color.parseColor("#15d500"), shown[0].findViewById<TextView>(R.id.amount0).currentTextColor)
         assertEquals(Color.parseColor("#EF1111"), shown[2].findViewById<TextView>(R.id.amount0).currentTextColor)
-        // the day rows' markers take the amounts' colours: 05 has an expense, 02 an income
+        // the day rows' markers and totals take the amounts' colours: 05 has an expense, 02 an income
         val marker = { row: Int, id: Int -> (rows(b.recyclerView)[row].findViewById<ImageView>(id).drawable as GradientDrawable).color!!.defaultColor }
+        val total = { row: Int, id: Int -> rows(b.recyclerView)[row].findViewById<TextView>(id).currentTextColor }
         assertEquals(listOf(Color.parseColor("#15d500"), Color.parseColor("#EF1111")), listOf(marker(0, R.id.iv_expense_icon), marker(2, R.id.iv_income_icon)))
+        assertEquals(listOf(Color.parseColor("#15d500"), Color.parseColor("#EF1111")), listOf(total(0, R.id.tv_expense_balance), total(2, R.id.tv_income_balance)))
         assertEquals(R.drawable.icon_category_7, shadowOf(shown[0].findViewById<ImageView>(R.id.image).drawable).createdFromResId)
     }
 
