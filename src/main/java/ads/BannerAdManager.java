@@ -72,9 +72,9 @@ public class BannerAdManager {
 
         DisplayMetrics mDisplayMetrics = new DisplayMetrics();
         ((Activity) layout.getContext()).getWindowManager().getDefaultDisplay().getMetrics(mDisplayMetrics);
-        // The express view width comes from the display's xdpi, with 500 when that reads 0. Height
+        // The express view width is the screen width in dp, with 500 when that reads 0. Height
         // is fixed at 50.
-        float width = mDisplayMetrics.xdpi;
+        float width = mDisplayMetrics.widthPixels / mDisplayMetrics.density;
         if (width == 0) width = 500;
         if (!AdSdkManager.isInitialized()) return;
 

@@ -48,10 +48,10 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         if (dao == null) {
             try {
                 dao = super.getDao(aClass);
+                daoCache.put(className, dao);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            daoCache.put(className, dao);
         }
         return dao;
     }

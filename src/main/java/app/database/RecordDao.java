@@ -3,6 +3,7 @@ package app.database;
 import com.j256.ormlite.dao.Dao;
 import com.lantetia.tallybook.app.App;
 
+import com.j256.ormlite.dao.BaseDaoImpl;
 import com.j256.ormlite.dao.CloseableIterator;
 import com.j256.ormlite.stmt.QueryBuilder;
 
@@ -41,14 +42,23 @@ public class RecordDao {
         Dao<SyncableModel, Integer> dao = getDao(models.get(0));
 
         try {
-            // Each item goes through createOrUpdate with the same params map as its lookup filter.
+            // Each item goes through createOrUpdate, looked up by the params map's columns. In a batch
+            // of several, each takes its own values for them, so no two items match the same row.
             dao.callBatchTasks(new Callable<List<SyncableModel>>() {
                 @Override
                 public List<SyncableModel> call() throws Exception {
                     int size = models.size();
                     for (int i = 0; i < size; i++) {
                         SyncableModel data = models.get(i);
-                        createOrUpdate(data, params);
+                        Map<String, Object> lookup = params;
+                        if (size > 1) {
+                            lookup = new HashMap<>();
+                            for (String column : params.keySet()) {
+                                lookup.put(column, ((BaseDaoImpl<SyncableModel, Integer>) dao).getTableInfo()
+                                        .getFieldTypeByColumnName(column).extractJavaFieldValue(data));
+                            }
+                        }
+                        createOrUpdate(data, lookup);
                     }
                     return models;
                 }

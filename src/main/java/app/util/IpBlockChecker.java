@@ -33,7 +33,7 @@ public class IpBlockChecker {
     public static void checkForbiddenIp() {
         // 查询是否被屏蔽IP
         String addressInfo = Prefs.getString3(App.Companion.getInstance(), IP_INFO_KEY);
-        // The request is made only until one response has been stored.
+        // The request is made only until one address has been stored.
         if (TextUtils.isEmpty(addressInfo)) {
             try {
                 // 3-second timeouts with no retry bound the wait on a slow network.
@@ -51,23 +51,26 @@ public class IpBlockChecker {
                         .build();
                 Call call = mOkHttpClient.newCall(request);
                 Response response = call.execute();
-                addressInfo = response.body().string();
-                Prefs.putString(App.Companion.getInstance(), IP_INFO_KEY, addressInfo);
-                LCObject addressData = new LCObject("IPModel");
-                addressData.put("address", addressInfo);
-                // Queued and uploaded when the network allows, without blocking here.
-                addressData.saveEventually();
+                // An error answer is not an address, so it is neither kept nor used.
+                if (response.isSuccessful()) {
+                    addressInfo = response.body().string();
+                    Prefs.putString(App.Companion.getInstance(), IP_INFO_KEY, addressInfo);
+                    LCObject addressData = new LCObject("IPModel");
+                    addressData.put("address", addressInfo);
+                    // Queued and uploaded when the network allows, without blocking here.
+                    addressData.saveEventually();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
         if (!TextUtils.isEmpty(addressInfo)) {
             // Entries are comma-separated and matched as substrings of the raw response. An empty
-            // entry, as from ",,", matches any text.
+            // entry, as from "" or ",,", forbids nothing.
             String[] forbiddenIpList = forbiddenIps.split(",");
             String[] forbiddenChannelsList = forbiddenChannels.split(",");
             for (int i = 0; i < forbiddenIpList.length; i++) {
-                if (addressInfo.contains(forbiddenIpList[i])) {
+                if (!forbiddenIpList[i].isEmpty() && addressInfo.contains(forbiddenIpList[i])) {
                     // This runs once per matching entry, and repeat runs set the same values.
                     resetConfigs(forbiddenChannelsList);
                 }

@@ -202,8 +202,8 @@ public class ScreenUtils {
      * 将bitmap对象保存到磁盘中的指定位置
      */
     public static void saveBitmap(String path, String imgName, Bitmap bitmap) {
-        // 创建目录
-        File dir = new File(path);
+        // 创建目录 (the image's own folder, which imgName may name below path)
+        File dir = new File(path + imgName).getParentFile();
         if (!dir.exists()) {
             dir.mkdirs();
         }

@@ -7,9 +7,9 @@ import com.lantetia.tallybook.app.App;
 public class ToastUtil {
     /**
      * A single shared Toast, so new text replaces the current message instead of queueing behind
-     * it.
+     * it. It is made on the main thread at the first show.
      */
-    private static Toast toast = Toast.makeText(App.Companion.getInstance(), "", Toast.LENGTH_SHORT);
+    private static Toast toast;
 
     private static boolean enabled = true;
 
@@ -54,13 +54,12 @@ public class ToastUtil {
                         if (!enabled) return;
                         if (App.Companion.getInstance() == null) return;
 
-                        // duration applies only when a new Toast is made. Reused toasts keep their
-                        // original length.
                         if (toast == null) {
                             setToast(Toast.makeText(App.Companion.getInstance(), text, duration));
                             getToast().show();
                         } else {
                             getToast().setText(text);
+                            getToast().setDuration(duration);
                             getToast().show();
                         }
                     }

@@ -205,7 +205,8 @@ public class CloudManager {
             }
 
             public void onError(@NonNull Throwable throwable) {
-                String message = "e:" + throwable.getMessage();
+                String message = "账本同步失败：" + throwable.getMessage();
+                ToastUtils.show(message);
             }
 
             public void onComplete() {

@@ -123,8 +123,9 @@ public class CloudSync {
 
     /**
      * local and cloud must have equal length and matching order. A save error with code 137, or
-     * any missing object ID, triggers a lookup by record ID and a retry. Any other error reports 0
-     * to MainActivity. Success marks each record synced, merges the records and reports -1.
+     * any missing object ID, triggers a lookup by record ID and a retry when every record is
+     * found. Any other error, or a record not found, reports 0 to MainActivity. Success marks
+     * each record synced, merges the records and reports -1.
      */
     private static void handleUploadResult(
             LCException e,
@@ -157,17 +158,20 @@ public class CloudSync {
                 // upload thread when called through uploadAll.
                 List<LCObject> result = unionQuery.find();
 
-                // IDs are copied by position, and only when there was no error and every record
-                // was found.
-                if (e == null && result != null && result.size() == local.size()) {
+                // IDs are copied by record ID, and only when every record was found; then the
+                // check runs again with the error cleared. A record the cloud lacks reports 0.
+                if (result != null && result.size() == local.size()) {
                     for (int i = 0; i < result.size(); i++) {
-                        cloud.get(i).setObjectId(result.get(i).getObjectId());
+                        for (int j = 0; j < local.size(); j++) {
+                            if (local.get(j).getID().equals(result.get(i).getString("id"))) {
+                                cloud.get(j).setObjectId(result.get(i).getObjectId());
+                            }
+                        }
                     }
+                    handleUploadResult(null, local, cloud);
+                } else {
+                    MainActivity.Companion.getCurrent().handleSwitchResult(0);
                 }
-
-                // Re-checks with the error cleared: the next pass either succeeds or repeats the
-                // lookup.
-                handleUploadResult(null, local, cloud);
             } else {
                 MainActivity.Companion.getCurrent().handleSwitchResult(0);
             }
@@ -188,7 +192,7 @@ public class CloudSync {
 
     /**
      * Saves all books in one batch. When every object got an ID, each book takes its ID and sync
-     * flag and is updated locally. Otherwise IDs are looked up by book ID and applied by position,
+     * flag and is updated locally. Otherwise IDs are looked up by book ID and applied by that ID,
      * but only if the counts match. Errors leave the books unsynced, so they are picked up by the
      * next upload.
      */
@@ -250,9 +254,13 @@ public class CloudSync {
 
                     if (result != null && result.size() == accounts.size()) {
                         for (int i = 0; i < result.size(); i++) {
-                            list.get(i).setObjID(result.get(i).getObjectId());
-                            list.get(i).setSync(true);
-                            AccountBookManager.INSTANCE.update(list.get(i));
+                            for (int j = 0; j < list.size(); j++) {
+                                if (list.get(j).getID().equals(result.get(i).getString("id"))) {
+                                    list.get(j).setObjID(result.get(i).getObjectId());
+                                    list.get(j).setSync(true);
+                                    AccountBookManager.INSTANCE.update(list.get(j));
+                                }
+                            }
                         }
                     }
                 }

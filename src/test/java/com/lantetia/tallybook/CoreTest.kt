@@ -1,6 +1,16 @@
 package com.lantetia.tallybook
 
+import android.graphics.Bitmap
+import android.widget.Toast
+import app.ad.store.ToastUtil
+import app.database.DatabaseHelper
+import app.database.RecordDao
+import app.database.SyncableModel
 import app.util.MoneyFormat
+import app.util.ScreenUtils
+import com.j256.ormlite.field.DatabaseField
+import com.j256.ormlite.table.DatabaseTable
+import com.j256.ormlite.table.TableUtils
 import com.lantetia.tallybook.app.App
 import com.lantetia.tallybook.data.AccountBook
 import com.lantetia.tallybook.data.Category
@@ -17,7 +27,13 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import java.io.File
 import java.math.BigDecimal
+
+@DatabaseTable(tableName = "note")
+class Note(@field:DatabaseField var text: String = "") : SyncableModel()
 
 /** The core layer: records, books, categories and recent categories kept in MMKV, and money text. */
 @RunWith(RobolectricTestRunner::class)
@@ -84,5 +100,28 @@ class CoreTest {
         assertEquals("1234567.50", MoneyFormat.formatAmount(1234567.5f))
         assertEquals(BigDecimal("-3.5"), BigDecimal(MoneyFormat.formatValue(-3.5f)))
         assertEquals(8f, MoneyFormat.formatValue(8f).toFloat())
+    }
+
+    @Test
+    fun batchCreateGivesEachModelItsOwnRow() {
+        TableUtils.createTableIfNotExists(DatabaseHelper.getHelper(App.getInstance()).connectionSource, Note::class.java)
+        fun note(obj: String, text: String) = Note(text).apply { objectId = obj }
+        RecordDao.batchCreate(listOf<SyncableModel>(note("o1", "a"), note("o2", "b")), hashMapOf<String, Any>("objectId" to "o1"))
+        RecordDao.createWithParams(note("o2", "c"), hashMapOf<String, Any>("objectId" to "o2"))
+        assertEquals(listOf("o1" to "a", "o2" to "c"), RecordDao.queryAll(Note::class.java).map { it.objectId to it.text })
+    }
+
+    @Test
+    fun thumbnailSavedInItsFolderAndToastsFromAnyThread() {
+        val dir = App.getInstance().filesDir.path + "/"
+        ScreenUtils.saveBitmap(dir, "share_img/share_img_thum.png", Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888))
+        assertTrue(File(dir, "share_img/share_img_thum.png").exists())
+
+        Thread { ToastUtil.show2("再按一次返回桌面") }.apply { start(); join() }
+        ShadowLooper.idleMainLooper()
+        assertEquals("再按一次返回桌面" to Toast.LENGTH_LONG, ShadowToast.getTextOfLatestToast() to ShadowToast.getLatestToast().duration)
+        ToastUtil.showToast("短", Toast.LENGTH_SHORT)
+        ShadowLooper.idleMainLooper()
+        assertEquals(Toast.LENGTH_SHORT, ShadowToast.getLatestToast().duration)
     }
 }

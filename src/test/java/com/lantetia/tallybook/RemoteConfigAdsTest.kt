@@ -103,6 +103,9 @@ class RemoteConfigAdsTest {
         launch("""[$entry"forbid_city":"上海"}]""")
         assertEquals(listOf("huawei,official", "", "official,oppo"), prefs(*CHANNEL_KEYS.toTypedArray()))
         assertEquals("e2", ExitHelper.codeId)
+        // an empty city list forbids nothing
+        launch("""[$entry"forbid_city":""}]""")
+        assertEquals("e2", ExitHelper.codeId)
     }
 
     @Test

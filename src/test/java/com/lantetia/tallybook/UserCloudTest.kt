@@ -14,6 +14,7 @@ import app.sync.ShareLogin
 import app.sync.cloud.CloudManager
 import app.sync.cloud.CloudSync
 import app.sync.convert.LeanCloudConverter
+import cn.leancloud.LCException
 import cn.leancloud.LCObject
 import cn.leancloud.LCQuery
 import com.google.gson.JsonObject
@@ -352,5 +353,23 @@ class UserCloudTest {
         assertEquals(fromCloud, local("c"))
         assertEquals(record("d"), local("d"))
         assertEquals(4, DataManager.queryData().size)
+    }
+
+    @Test
+    fun uploadLookupGivesEachRecordItsOwnObjectId() {
+        login()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        for (id in listOf("r2", "r1")) putOnServer("BillRecordModel", """{"user":"$USER","id":"$id","delete":0}""")
+        val handle = CloudSync::class.java.getDeclaredMethod("handleUploadResult",
+            LCException::class.java, List::class.java, ArrayList::class.java).apply { isAccessible = true }
+        // the batch save came back without object IDs, so they are looked up
+        fun upload(vararg ids: String) = offMain {
+            handle.invoke(null, null, ids.map { record(it).also { r -> DataManager.addData(r) } }, ArrayList(ids.map { LCObject("BillRecordModel") }))
+        }
+        upload("r1", "r2")
+        assertEquals(listOf("r1", "r2").map { onServer("BillRecordModel", it)["objectId"].asString }, listOf(local("r1").objID, local("r2").objID))
+        // a record the server lacks ends the retry, and stays unsynced
+        upload("r3", "r1")
+        assertFalse(local("r3").isSynchronized)
     }
 }
