@@ -25,6 +25,7 @@ import app.util.DrawableFactory;
 import app.util.MoneyFormat;
 
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.List;
 
@@ -91,8 +92,8 @@ public class HomeRecordAdapter extends BaseAdapter {
         if (Integer.parseInt(year) == AppInfo.currentYear && Integer.parseInt(month) - 1 == AppInfo.currentMonth
                 && Integer.parseInt(day) == AppInfo.currentDay) {
             return "今天" + week_day;
-        } else if (Integer.parseInt(year) == AppInfo.currentYear && Integer.parseInt(month) - 1 == AppInfo.currentMonth
-                && Integer.parseInt(day) == AppInfo.currentDay - 1) {
+        } else if (new GregorianCalendar(AppInfo.currentYear, AppInfo.currentMonth, AppInfo.currentDay - 1).equals(
+                new GregorianCalendar(Integer.parseInt(year), Integer.parseInt(month) - 1, Integer.parseInt(day)))) {
             return "昨天" + week_day;
         } else if (Integer.parseInt(year) == AppInfo.currentYear) {
             return month + "-" + day + week_day;

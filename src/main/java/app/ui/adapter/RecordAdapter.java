@@ -23,6 +23,7 @@ import app.util.DrawableFactory;
 import app.util.MoneyFormat;
 
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.List;
 
@@ -59,9 +60,9 @@ public class RecordAdapter extends BaseAdapter {
             return "今天" + weekDay;
         }
 
-        if (Integer.parseInt(yearStr) == AppInfo.currentYear &&
-                Integer.parseInt(monthStr) - 1 == AppInfo.currentMonth &&
-                Integer.parseInt(dayStr) == AppInfo.currentDay - 1) {
+        // The day before today, which may fall in the month or year before.
+        if (new GregorianCalendar(AppInfo.currentYear, AppInfo.currentMonth, AppInfo.currentDay - 1).equals(
+                new GregorianCalendar(Integer.parseInt(yearStr), Integer.parseInt(monthStr) - 1, Integer.parseInt(dayStr)))) {
             return "昨天" + weekDay;
         }
 

@@ -3,6 +3,7 @@ package com.lantetia.tallybook
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Paint
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -22,6 +23,7 @@ import com.lantetia.tallybook.data.SelectData
 import com.lantetia.tallybook.java.MainActivity
 import com.lantetia.tallybook.java.activity.AddBillActivity
 import com.lantetia.tallybook.java.activity.SearchBillActivity
+import com.lantetia.tallybook.java.view.LineView
 import com.lantetia.tallybook.manager.AccountBookManager
 import com.lantetia.tallybook.manager.CategoryManager
 import com.lantetia.tallybook.manager.DataManager
@@ -189,7 +191,10 @@ class JavaScreensTest {
         assertEquals("-¥20.00", text(r[1], R.id.amount0))
         edit.setText("故宫")
         assertEquals("(账本:旅行)", text(rows(list)[0], R.id.account))
+        var told = false
+        list.adapter.registerDataSetObserver(object : android.database.DataSetObserver() { override fun onChanged() { told = true } })
         edit.setText("xyz")
+        assertTrue(told) // the list drops the old rows
         assertEquals(0, rows(list).size)
         assertEquals("未搜索到 xyz 相关记录", tip.text.toString())
         assertEquals(View.VISIBLE, tip.visibility)
@@ -246,7 +251,7 @@ class JavaScreensTest {
         assertEquals("收:500  支:20", text(grid.adapter.getView(last[Calendar.MONTH], null, grid), R.id.shouru))
         grid.performItemClick(null, last[Calendar.MONTH], 0)
         cal.findViewById<View>(R.id.ok).performClick()
-        assertEquals(listOf("本月结余：", "500.00", "20.00", lastMonth), listOf(text(home, R.id.tv_desc), text(home, R.id.tv_income), text(home, R.id.tv_expense), text(home, R.id.tv_date)))
+        assertEquals(listOf("本月结余：", "500.00", "20.00", "${lastMonth.take(4)}年${lastMonth.takeLast(2)}月"), listOf(text(home, R.id.tv_desc), text(home, R.id.tv_income), text(home, R.id.tv_expense), text(home, R.id.tv_date)))
         home.findViewById<View>(R.id.tv_date).performClick()
         pickInCalendar(last[Calendar.YEAR], null).findViewById<View>(R.id.ok).performClick()
         val year = "${last[Calendar.YEAR]}"
@@ -298,6 +303,16 @@ class JavaScreensTest {
             r.subList(1, 3).flatMap { row -> listOf(R.id.name, R.id.percent, R.id.amount).map { text(row, it) } })
         val bmp = Bitmap.createBitmap(rv.width, rv.height, Bitmap.Config.ARGB_8888)
         rv.draw(Canvas(bmp))
+        // The month chart's scale and grid labels follow its largest day, however small.
+        val chart = top.findViewById<LineView>(R.id.lineView)
+        chart.setSource(listOf(rec("s", "餐饮", "0.5", false, "$month-02", "", 0)))
+        val labels = ArrayList<String>(); val ys = ArrayList<Float>()
+        chart.onDraw(object : Canvas() {
+            override fun drawText(text: String, x: Float, y: Float, paint: Paint) { labels.add(text) }
+            override fun drawCircle(cx: Float, cy: Float, radius: Float, paint: Paint) { ys.add(cy) }
+        })
+        assertEquals(listOf("0.64", "0.54", "0.43", "0.32", "0.21", "0.11"), labels.take(6))
+        assertTrue(ys.all { it.isFinite() } && ys[1] < ys[0])
         r[1].findViewById<View>(R.id.layout_container).performClick()
         val detail = nextStarted(m)
         assertEquals(listOf(StaticsActivity::class.java.name, month, 1), listOf(detail.component!!.className, detail.getStringExtra("date"), detail.getIntExtra("index", 0)))

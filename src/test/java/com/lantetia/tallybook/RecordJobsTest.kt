@@ -125,10 +125,18 @@ class RecordJobsTest {
 
         tally.findViewById<View>(R.id.s2).performClick() // 我的分类
         rows(tally.findViewById(R.id.recyclerView0))[0].performClick()
+        // a pick in one panel stays chosen while the other panel changes tab
+        tally.findViewById<android.view.ViewGroup>(R.id.ll_container).getChildAt(1).performClick()
         assertEquals("添加成功", toastAfter(ok))
         val r = DataManager.queryData().single()
         assertEquals(listOf("早餐", "8", formatSimple(System.currentTimeMillis()), "3"), listOf(r.category, r.amount, r.time, "${r.iconIndex}"))
         assertTrue(r.expend && !r.income)
+        val again = Robolectric.buildActivity(TallyActivity::class.java).setup().get()
+        again.findViewById<EditText>(R.id.textAmount).setText("6")
+        rows(again.findViewById(R.id.recyclerView1))[0].performClick() // 餐饮
+        again.findViewById<View>(R.id.s2).performClick()
+        assertEquals("添加成功", toastAfter(again.findViewById(R.id.tv_ok)))
+        assertEquals("餐饮", DataManager.queryData().single { it.amount == "6" }.category)
     }
 
     @Test
@@ -144,6 +152,8 @@ class RecordJobsTest {
         assertEquals(listOf("05", "03", "02"), rows(b.recyclerView).map { it.findViewById<TextView>(R.id.day).text.toString() })
         assertEquals(View.GONE, b.tvEmpty.visibility)
         val shown = recordRows(home)
+        b.recyclerView.adapter!!.notifyDataSetChanged() // rows bound again, as in a scroll
+        assertEquals(shown.size, recordRows(home).size)
         assertEquals(listOf("交通", "- ¥10"), listOf(R.id.name, R.id.amount0).map { shown[0].findViewById<TextView>(it).text.toString() })
         assertEquals(listOf("工资", "十二月", "+ ¥100"), listOf(R.id.name, R.id.desc, R.id.amount0).map { shown[2].findViewById<TextView>(it).text.toString() })
         assertEquals(Color.parseColor("#15d500"), shown[0].findViewById<TextView>(R.id.amount0).currentTextColor)

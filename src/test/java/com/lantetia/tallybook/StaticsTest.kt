@@ -95,7 +95,10 @@ class StaticsTest {
         tab.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0).performClick()
         val root = follow<StaticsActivity>(main).get().findViewById<View>(android.R.id.content)
         assertEquals(listOf("餐饮", "2023年", "04月", "¥80", "支出"), texts(root).take(5))
-        assertEquals(listOf(listOf("05", "周三", "餐饮", "- ¥30"), listOf("02", "周日", "餐饮", "- ¥50")), rowTexts(root))
+        val days = listOf(listOf("05", "周三", "餐饮", "- ¥30"), listOf("02", "周日", "餐饮", "- ¥50"))
+        assertEquals(days, rowTexts(root))
+        root.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.notifyDataSetChanged() // rows bound again, as in a scroll
+        assertEquals(days, rowTexts(root))
     }
 
     @Test
@@ -106,7 +109,10 @@ class StaticsTest {
         home.findViewById<View>(R.id.tv_expense).performClick()
         val month = follow<HomeStaticsActivity>(main).get().findViewById<View>(android.R.id.content)
         assertEquals(listOf("2023年04月", "2023年", "04月", "¥89", "支出"), texts(month).take(5))
-        assertEquals(listOf(listOf("05", "周三", "交通", "- ¥9", "餐饮", "- ¥30"), listOf("02", "周日", "餐饮", "（午饭）", "- ¥50")), rowTexts(month))
+        val days = listOf(listOf("05", "周三", "交通", "- ¥9", "餐饮", "- ¥30"), listOf("02", "周日", "餐饮", "（午饭）", "- ¥50"))
+        assertEquals(days, rowTexts(month))
+        month.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.notifyDataSetChanged()
+        assertEquals(days, rowTexts(month))
         home.findViewById<View>(R.id.tv_date).performClick()
         latestDialog().findViewById<View>(R.id.t1).performClick()
         pick(2023)

@@ -89,7 +89,8 @@ public class SplashActivity extends AppCompatActivity {
             OkHttpClient client = builder.build();
             Request request = new Request.Builder().get().url(url).build();
             Response response = client.newCall(request).execute();
-            callBackResult = response.body().string();
+            // An error answer, such as no config for this version, keeps the stored values.
+            callBackResult = response.isSuccessful() ? response.body().string() : null;
             onConfigLoaded(callBackResult);
         } catch (Exception e) {
             e.printStackTrace();

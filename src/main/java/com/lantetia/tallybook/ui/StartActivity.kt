@@ -18,10 +18,17 @@ import com.lxj.xpopup.XPopup
 class StartActivity : AppCompatActivity() {
 
     private lateinit var mmkv: MMKV
+    private val handler = Handler(Looper.getMainLooper())
 
     /** 延迟打开主页 */
     private fun openMainDelayed() {
-        Handler(Looper.getMainLooper()).postDelayed({ openMainActivity(this) }, 1000)
+        handler.postDelayed({ openMainActivity(this) }, 1000)
+    }
+
+    /** A pending open goes with this screen; one made anew, as on rotation, posts its own. */
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     private fun openMainActivity(activity: StartActivity) {

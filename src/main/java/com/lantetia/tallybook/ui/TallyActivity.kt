@@ -270,9 +270,8 @@ class TallyActivity : BaseActivityKt<ActivityTallyBinding>(ActivityTallyBinding:
         // The add-category tap only applies on the custom tab, so it is removed here.
         binding.tips.setOnClickListener(null)
         recentAdapter.setList(recentList)
-        // The saved selection follows the list now on screen, and becomes null if nothing in it is
-        // marked.
-        selectedItem = recentList.find { it.select }
+        // The saved selection follows the list now on screen, else the item still marked below.
+        selectedItem = recentList.find { it.select } ?: categoryAdapter.data.find { it.select }
     }
 
     private fun showCategoryTab(view: View) {
@@ -288,7 +287,7 @@ class TallyActivity : BaseActivityKt<ActivityTallyBinding>(ActivityTallyBinding:
             binding.tips.setOnClickListener(null)
         }
         recentAdapter.setList(categoryList)
-        selectedItem = categoryList.find { it.select }
+        selectedItem = categoryList.find { it.select } ?: categoryAdapter.data.find { it.select }
     }
 
     private fun onTopTabClick(
@@ -303,8 +302,8 @@ class TallyActivity : BaseActivityKt<ActivityTallyBinding>(ActivityTallyBinding:
         tallyActivity.categoryName = view.text.toString()
         tallyActivity.categoryIndex = index
         categoryAdapter.setList(categories[index])
-        // Restores a selection still marked in this tab's list, or null.
-        tallyActivity.selectedItem = categories[index].find { it.select }
+        // Restores a selection still marked in this tab's list, else the one marked above, or null.
+        tallyActivity.selectedItem = categories[index].find { it.select } ?: recentAdapter.data.find { it.select }
     }
 
     private fun resetTabColors(list: List<View>) {

@@ -78,6 +78,8 @@ public class SearchBillActivity extends BaseActivity {
 
     private void filterRecords() {
         matchedRecords.clear();
+        // The adapter may be showing this list, so it is told of the change at once.
+        adapter.notifyDataSetChanged();
         String searchText = searchEdit.getText().toString();
         // Whitespace-only input is treated as empty, but the untrimmed text is what gets matched.
         if (allRecords != null && !TextUtils.isEmpty(searchText.trim())) {

@@ -186,7 +186,6 @@ public class HomeFragment extends Fragment {
 
     //选择月份
     private void onDateSelected(String date, String showDate) {
-        dateView.setText(showDate);
         // currentDate must be set before refresh, which filters by it.
         currentDate = date;
         TextView textView = getView().findViewById(R.id.tv_desc);
@@ -199,6 +198,8 @@ public class HomeFragment extends Fragment {
         }
 
         refresh();
+        // After refresh, which shows currentDate itself.
+        dateView.setText(showDate);
     }
 
     //刷新

@@ -37,7 +37,7 @@ public class LineView extends View {
     private float rightMargin = ScreenUtils.dpToPx(10.0F);
     private float leftMargin = ScreenUtils.dpToPx(30.0F);
 
-    private int maxValue;
+    private float maxValue;
 
     /**
      * After setSource there is one entry per day of the month, and index i holds day i + 1.
@@ -64,12 +64,11 @@ public class LineView extends View {
         postInvalidate();
     }
 
-    private static DecimalFormat twoDecimalFormat = new DecimalFormat("#.00");
+    private static DecimalFormat twoDecimalFormat = new DecimalFormat("0.00");
     private static DecimalFormat wholeFormat = new DecimalFormat("#");
 
     /**
-     * Values above 10 lose their decimals to keep axis labels short. Zero is special-cased because
-     * "#.00" alone would render it as ".00".
+     * Values above 10 lose their decimals to keep axis labels short.
      */
     public static String formatValue(float value) {
         if (value == 0f) {
@@ -108,9 +107,8 @@ public class LineView extends View {
                     getWidth(),
                     gridSize * i,
                     paint);
-            // maxValue / 7 is integer division, so labels step in whole units. With maxValue 100
-            // the step is 14 and the labels read 84, 70 and so on down to 14. The baseline (i = 7)
-            // gets no label.
+            // Labels step by maxValue / 7 on the plot's scale. With maxValue 100 they read 86, 71
+            // and so on down to 14. The baseline (i = 7) gets no label.
             float planValue = (maxValue / 7 * (7 - i));
             if (i != 7) {
                 canvas.drawText(formatValue(planValue),
@@ -280,8 +278,9 @@ public class LineView extends View {
                 max = points.get(i).value;
             }
         }
-        // Adds 50% headroom and truncates. Example: a top day of 123.4 gives maxValue 185.
-        maxValue = (int) (max * 1.5f);
+        // Adds 50% headroom. Example: a top day of 123.4 gives maxValue 185.1. A month with nothing
+        // recorded gets 7, one unit a row, so no point divides by zero.
+        maxValue = max > 0 ? max * 1.5f : 7f;
 
         postInvalidate();
     }

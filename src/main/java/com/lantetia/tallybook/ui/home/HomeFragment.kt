@@ -166,6 +166,7 @@ class HomeFragment : BaseFragmentKt<FragmentHomeBinding>(FragmentHomeBinding::in
                 val income: LinearLayout = holder.getView(R.id.ll_income)
                 val expend: LinearLayout = holder.getView(R.id.ll_expense)
                 val container: LinearLayout = holder.getView(R.id.container)
+                container.removeAllViews()
                 if (!isIncomeZero && !isExpendZero){
                     income.visibility = View.VISIBLE
                     expend.visibility = View.VISIBLE

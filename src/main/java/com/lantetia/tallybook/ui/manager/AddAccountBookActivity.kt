@@ -101,6 +101,7 @@ class AddAccountBookActivity : BaseActivityKt<ActivityAddAccountBookBinding>(Act
             p.smartDismiss()
             val result = AccountBookManager.addData(account)
             if (result) ToastUtils.show("添加成功") else ToastUtils.show("添加失败")
+            finish()
         }
     }
 

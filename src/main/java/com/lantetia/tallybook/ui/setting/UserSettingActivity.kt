@@ -43,8 +43,7 @@ open class UserSettingActivity : BaseActivityKt<ActivityUserSettingBinding>(Acti
         binding.exitLogin.setOnClickListener {
             openAccountPage(it)
         }
-        // Assigning flags replaces every existing paint flag with underline alone.
-        binding.cancellation.paint.flags = Paint.UNDERLINE_TEXT_FLAG
+        binding.cancellation.paint.flags = binding.cancellation.paint.flags or Paint.UNDERLINE_TEXT_FLAG
         binding.cancellation.setOnClickListener {
             openAccountSettings(it)
         }

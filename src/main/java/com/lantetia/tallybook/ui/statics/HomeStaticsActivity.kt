@@ -107,6 +107,7 @@ class HomeStaticsActivity : BaseActivityKt<ActivityStaticsBinding>(ActivityStati
                         getWeekOfDate(dateFormat.parse(item.date)).replace("星期", "周")
                     )
                     val container = holder.getView<LinearLayout>(R.id.container)
+                    container.removeAllViews()
                     val recordList = item.data
                     recordList.forEach { record ->
                         val view = layoutInflater.inflate(R.layout.item_statics_detail_child, null)

@@ -61,6 +61,7 @@ class StaticsActivity : BaseActivityKt<ActivityStaticsBinding>(ActivityStaticsBi
                 // This throws ParseException if the date does not match yyyy-MM-dd.
                 holder.setText(R.id.week, getWeekOfDate(dateFormat.parse(item.date)).replace("星期", "周"))
                 val container = holder.getView<LinearLayout>(R.id.container)
+                container.removeAllViews()
                 item.data.forEach {
                     val rootView = layoutInflater.inflate(R.layout.item_statics_detail_child, null)
                     val image = rootView.findViewById<ImageView>(R.id.image)
