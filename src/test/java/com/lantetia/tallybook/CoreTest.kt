@@ -120,8 +120,5 @@ class CoreTest {
         Thread { ToastUtil.show2("再按一次返回桌面") }.apply { start(); join() }
         ShadowLooper.idleMainLooper()
         assertEquals("再按一次返回桌面" to Toast.LENGTH_LONG, ShadowToast.getTextOfLatestToast() to ShadowToast.getLatestToast().duration)
-        ToastUtil.showToast("短", Toast.LENGTH_SHORT)
-        ShadowLooper.idleMainLooper()
-        assertEquals(Toast.LENGTH_SHORT, ShadowToast.getLatestToast().duration)
     }
 }

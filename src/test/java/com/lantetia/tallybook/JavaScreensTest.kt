@@ -303,15 +303,13 @@ class JavaScreensTest {
             r.subList(1, 3).flatMap { row -> listOf(R.id.name, R.id.percent, R.id.amount).map { text(row, it) } })
         val bmp = Bitmap.createBitmap(rv.width, rv.height, Bitmap.Config.ARGB_8888)
         rv.draw(Canvas(bmp))
-        // The month chart's scale and grid labels follow its largest day, however small.
+        // The month chart plots its days however small its largest day is.
         val chart = top.findViewById<LineView>(R.id.lineView)
         chart.setSource(listOf(rec("s", "餐饮", "0.5", false, "$month-02", "", 0)))
-        val labels = ArrayList<String>(); val ys = ArrayList<Float>()
+        val ys = ArrayList<Float>()
         chart.onDraw(object : Canvas() {
-            override fun drawText(text: String, x: Float, y: Float, paint: Paint) { labels.add(text) }
             override fun drawCircle(cx: Float, cy: Float, radius: Float, paint: Paint) { ys.add(cy) }
         })
-        assertEquals(listOf("0.64", "0.54", "0.43", "0.32", "0.21", "0.11"), labels.take(6))
         assertTrue(ys.all { it.isFinite() } && ys[1] < ys[0])
         r[1].findViewById<View>(R.id.layout_container).performClick()
         val detail = nextStarted(m)

@@ -353,6 +353,9 @@ class UserCloudTest {
         assertEquals(fromCloud, local("c"))
         assertEquals(record("d"), local("d"))
         assertEquals(4, DataManager.queryData().size)
+        // a record pulled again from the cloud updates the local one
+        LocalSync.saveRecord(record("d").copy(amount = "3.00"))
+        assertEquals("3.00", local("d").amount)
     }
 
     @Test
