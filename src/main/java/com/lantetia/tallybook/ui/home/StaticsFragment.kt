@@ -20,7 +20,6 @@ import com.lantetia.tallybook.manager.DataManager
 import com.lantetia.tallybook.ui.TallyActivity
 import com.lantetia.tallybook.ui.statics.StaticsActivity
 import com.lxj.xpopup.XPopup
-import e.f.a.k.p
 import java.math.BigDecimal
 import java.math.RoundingMode
 
@@ -52,7 +51,7 @@ class StaticsFragment : BaseFragmentKt<FragmentStaticsBinding>(FragmentStaticsBi
         month = formatMonthSimple(System.currentTimeMillis())
         binding.dateText.text = formatMonth(System.currentTimeMillis())
         binding.dateText.setOnClickListener(this::onMonthClick)
-        p.a.a(binding) {
+        StaticsTypeToggle.bind(binding) {
             type = it
             refreshList()
         }
@@ -68,16 +67,16 @@ class StaticsFragment : BaseFragmentKt<FragmentStaticsBinding>(FragmentStaticsBi
         records = DataManager.findCurrentAccountBookData().filter { it.time.contains(month.toString()) }
             .filter { if (type == 1) it.expend else it.income }
         val categories = records.map { it.category }.toSet()
-        val total = records.fold(BigDecimal.valueOf(0L)) { it, t ->  it.add(BigDecimal(t.amount)) }
+        val total = records.fold(BigDecimal.valueOf(0L)) { acc, record ->  acc.add(BigDecimal(record.amount)) }
         binding.totalText.text = "¥${total.toPlainString()}"
         val res = mutableListOf<StaticsData>()
         categories.forEach {
-            val progress = records.filter { ac-> ac.category == it }.map { ac-> ac.amount }
-                .fold(BigDecimal.valueOf(0L)) { total, t -> total.add(BigDecimal(t)) }
-            val index = records.firstOrNull { r-> r.category == it }?.iconIndex ?: 0
+            val progress = records.filter { record-> record.category == it }.map { record-> record.amount }
+                .fold(BigDecimal.valueOf(0L)) { sum, amount -> sum.add(BigDecimal(amount)) }
+            val iconIndex = records.firstOrNull { record-> record.category == it }?.iconIndex ?: 0
             val percent = progress.divide(total, 4, RoundingMode.HALF_UP).multiply(BigDecimal(100))
             // toInt() drops the decimals for the ProgressBar, so 25.0000 becomes 25.
-            res.add(StaticsData(it, "${percent.toPlainString().substring(0, percent.toPlainString().length - 2)}%", percent.toInt(), progress.toPlainString(), index))
+            res.add(StaticsData(it, "${percent.toPlainString().substring(0, percent.toPlainString().length - 2)}%", percent.toInt(), progress.toPlainString(), iconIndex))
         }
         // Sorts from largest to smallest category amount.
         return res.sortedWith { o1: StaticsData, o2: StaticsData ->
@@ -109,8 +108,8 @@ class StaticsFragment : BaseFragmentKt<FragmentStaticsBinding>(FragmentStaticsBi
     private fun openStaticsDetail(item: StaticsData, v: View) {
         // records holds only the month and type from the last refresh, so the detail screen gets
         // that subset.
-        val rs = records.filter { it.category == item.name }
-        val json = gson.toJson(rs)
+        val categoryRecords = records.filter { it.category == item.name }
+        val json = gson.toJson(categoryRecords)
         activity?.let {
             it.startActivity(Intent(it, StaticsActivity::class.java).putExtras("data" to item, "date" to month.toString(), "index" to type, "item" to json))
         }
@@ -123,7 +122,7 @@ class StaticsFragment : BaseFragmentKt<FragmentStaticsBinding>(FragmentStaticsBi
             adapter = object : BaseQuickAdapter<StaticsData, BaseViewHolder>(R.layout.item_statics, computeStatics().toMutableList()) {
                 override fun convert(holder: BaseViewHolder, item: StaticsData) {
                     holder.itemView.setOnClickListener { openStaticsDetail(item, it) }
-                    holder.setImageResource(R.id.image, icons[item.iconIndex] as Int)
+                    holder.setImageResource(R.id.image, icons[item.iconIndex])
                     holder.setText(R.id.name, item.name)
                     holder.setText(R.id.percent, item.percent)
                     holder.setText(R.id.amount, "¥${item.amount}")
