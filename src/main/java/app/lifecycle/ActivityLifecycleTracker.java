@@ -9,7 +9,7 @@ import com.lantetia.tallybook.R;
 import com.lantetia.tallybook.java.SplashActivity;
 import com.lantetia.tallybook.ui.home.MainActivity;
 
-import lib.annotation.nullness.NonNull2;
+import androidx.annotation.NonNull;
 
 import java.util.Stack;
 
@@ -75,7 +75,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
     }
 
     @Override
-    public void onActivitySaveInstanceState(Activity activity, @NonNull2 Bundle outState) {
+    public void onActivitySaveInstanceState(Activity activity, @NonNull Bundle outState) {
         String log = activity.getLocalClassName() + " was SaveInstanceState" + ", activity==null    ," +
                 " activity.isFinishing()    " + activity.isFinishing() + ", activity.isDestroyed()    " + activity.isDestroyed();
     }

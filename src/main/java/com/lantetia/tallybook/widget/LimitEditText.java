@@ -9,21 +9,18 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatEditText;
 
-import lib.meta.annotations.NonNull2;
-import lib.meta.annotations.Nullable2;
-
 public class LimitEditText extends AppCompatEditText {
-    public LimitEditText(@NonNull @NonNull2 Context context) {
+    public LimitEditText(@NonNull Context context) {
         super(context);
         addTextChangedListener();
     }
 
-    public LimitEditText(@NonNull @NonNull2 Context context, @Nullable @Nullable2 AttributeSet attrs) {
+    public LimitEditText(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         addTextChangedListener();
     }
 
-    public LimitEditText(@NonNull @NonNull2 Context context, @Nullable @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public LimitEditText(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         addTextChangedListener();
     }
@@ -44,17 +41,17 @@ public class LimitEditText extends AppCompatEditText {
             @Override
             public void afterTextChanged(Editable s) {
                 String content = s.toString().trim();
-                int k = content.lastIndexOf(".");
+                int dotIndex = content.lastIndexOf(".");
                 // A number without a decimal point needs no limit.
-                if (k < 0) return;
+                if (dotIndex < 0) return;
                 // Only the operand after the last + or - is limited, so "1.5+3" passes; a point
                 // before the last operator belongs to an earlier number.
-                if (k < Math.max(content.lastIndexOf("+"), content.lastIndexOf("-"))) return;
-                if (content.length() - k - 1 > 2) {
-                    // Removes the third decimal digit, e.g. "12.345": k=2, three digits follow,
-                    // index 5 goes, leaving "12.34". The delete fires this watcher again, which
+                if (dotIndex < Math.max(content.lastIndexOf("+"), content.lastIndexOf("-"))) return;
+                if (content.length() - dotIndex - 1 > 2) {
+                    // Removes the third decimal digit, e.g. "12.345": dotIndex=2, three digits
+                    // follow, index 5 goes, leaving "12.34". The delete fires this watcher again, which
                     // then stops at two decimals.
-                    s.delete(k + 3, k + 4);
+                    s.delete(dotIndex + 3, dotIndex + 4);
                     setSelection(s.length());
                 }
             }
