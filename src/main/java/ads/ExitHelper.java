@@ -74,7 +74,7 @@ public class ExitHelper {
             // presses at 0 and 2500 show the toast twice. lastBackTime starts at 0, so the first
             // press always shows the toast.
             if (System.currentTimeMillis() - lastBackTime > 2000) {
-                ToastUtil.show2("再按一次返回桌面");
+                ToastUtil.show("再按一次返回桌面");
                 lastBackTime = System.currentTimeMillis();
             } else {
                 exitCurrent.run();
@@ -105,7 +105,7 @@ public class ExitHelper {
             confirm.setEnabled(false);
         }
         // This is posted even when enableDelay is 0 or less, so confirm always ends up enabled.
-        App.Companion.getInstance().postDelayed2(() -> confirm.setEnabled(true), enableDelay);
+        App.Companion.getInstance().runDelayed(() -> confirm.setEnabled(true), enableDelay);
         cancel.setOnClickListener(v -> {
             exit.dismiss();
         });

@@ -174,7 +174,7 @@ public class SplashAdManager {
         this.container = container;
         context = container.getContext();
         // only channels configured for ads load the splash
-        if (!TextUtils.isEmpty(Prefs.getString2(container.getContext(), "tou_channel", ""))) {
+        if (!TextUtils.isEmpty(Prefs.getString(container.getContext(), "tou_channel", ""))) {
             loadSplash(0);
         } else {
             SplashCallback current = listener;

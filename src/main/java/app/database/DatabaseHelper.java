@@ -20,7 +20,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     private Map<String, Dao> daoCache = new HashMap<>();
 
     private DatabaseHelper(Context context) {
-        super(context, App.Companion.getInstance2().getDatabaseName(), null,App.Companion.getInstance2().getVersion());
+        super(context, App.Companion.getInstance().getDatabaseName(), null,App.Companion.getInstance().getVersion());
 
     }
 
@@ -66,12 +66,12 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource) {
-        App.Companion.getInstance2().onCreateDatabase(sqLiteDatabase,connectionSource);
+        App.Companion.getInstance().onCreateDatabase(sqLiteDatabase,connectionSource);
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource, int oldVersion, int newVersion) {
-        App.Companion.getInstance2().onUpgradeDatabase(sqLiteDatabase,connectionSource,oldVersion,newVersion);
+        App.Companion.getInstance().onUpgradeDatabase(sqLiteDatabase,connectionSource,oldVersion,newVersion);
 
         // onCreate runs after every upgrade hook, so the create hook must cope with tables that
         // already exist.

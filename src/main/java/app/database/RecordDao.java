@@ -24,8 +24,7 @@ public class RecordDao {
 
     public static void create(SyncableModel obj) {
         try {
-            Dao<SyncableModel, Integer> dao = getDao(obj);
-            dao.create(obj);
+            getDao(obj).create(obj);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -78,9 +77,9 @@ public class RecordDao {
         int result = 0;
         Dao<SyncableModel, Integer> dao = getDao(obj);
         try {
-            List<SyncableModel> serverList = dao.queryForFieldValues(params);
-            if (serverList != null && serverList.size() > 0) {
-                obj._id = serverList.get(0)._id;
+            List<SyncableModel> matches = dao.queryForFieldValues(params);
+            if (matches != null && matches.size() > 0) {
+                obj._id = matches.get(0)._id;
                 result = dao.update(obj);
             } else {
                 result = dao.create(obj);
@@ -95,7 +94,7 @@ public class RecordDao {
     }
 
     public static <T> QueryBuilder queryBuilder(Class<T> daoClass) {
-        return DatabaseHelper.getHelper(App.Companion.getInstance2()).getDao(daoClass).queryBuilder();
+        return DatabaseHelper.getHelper(App.Companion.getInstance()).getDao(daoClass).queryBuilder();
     }
 
     public static void insert(SyncableModel obj) {
@@ -119,10 +118,9 @@ public class RecordDao {
      * Returns null on failure, so callers must check.
      */
     public static CloseableIterator<SyncableModel> iterator(Class objClass) {
-        Dao<SyncableModel, Integer> dao = DatabaseHelper.getHelper(App.Companion.getInstance2()).getDao(objClass);
+        Dao<SyncableModel, Integer> dao = DatabaseHelper.getHelper(App.Companion.getInstance()).getDao(objClass);
         try {
-            CloseableIterator<SyncableModel> iteratable = dao.iterator();
-            return iteratable;
+            return dao.iterator();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -139,7 +137,7 @@ public class RecordDao {
     }
 
     public static void clearTable(Class objClass) {
-        Dao<SyncableModel, Integer> dao = DatabaseHelper.getHelper(App.Companion.getInstance2()).getDao(objClass);
+        Dao<SyncableModel, Integer> dao = DatabaseHelper.getHelper(App.Companion.getInstance()).getDao(objClass);
         try {
             dao.delete(dao.queryForAll());
         } catch (Exception e) {
@@ -149,18 +147,16 @@ public class RecordDao {
 
 
     private static <T> Dao<SyncableModel, Integer> getDao(SyncableModel obj) {
-        Dao<SyncableModel, Integer> dao = DatabaseHelper.getHelper(App.Companion.getInstance2()).getDao(obj.getClass());
-        return dao;
+        return DatabaseHelper.getHelper(App.Companion.getInstance()).getDao(obj.getClass());
     }
 
     /**
      * Returns null on failure, so callers must check.
      */
     public static <T> List<T> queryAll(Class<T> objClass) {
-        Dao dao = DatabaseHelper.getHelper(App.Companion.getInstance2()).getDao(objClass);
+        Dao dao = DatabaseHelper.getHelper(App.Companion.getInstance()).getDao(objClass);
         try {
-            List<T> list = dao.queryForAll();
-            return list;
+            return dao.queryForAll();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -171,10 +167,9 @@ public class RecordDao {
      * Returns 0 on any failure, the same as an empty table.
      */
     public static long count(Class objClass) {
-        Dao<SyncableModel, Integer> dao = DatabaseHelper.getHelper(App.Companion.getInstance2()).getDao(objClass);
+        Dao<SyncableModel, Integer> dao = DatabaseHelper.getHelper(App.Companion.getInstance()).getDao(objClass);
         try {
-            long count = dao.countOf();
-            return count;
+            return dao.countOf();
         } catch (Exception e) {
 
         }
@@ -186,10 +181,9 @@ public class RecordDao {
      * is caught.
      */
     public static <T> List<T> queryByMap(Map<String, Object> params, Class<T> objClass) {
-        Dao dao = DatabaseHelper.getHelper(App.Companion.getInstance2()).getDao(objClass);
+        Dao dao = DatabaseHelper.getHelper(App.Companion.getInstance()).getDao(objClass);
         try {
-            List<T> list = dao.queryForFieldValues(params);
-            return list;
+            return dao.queryForFieldValues(params);
         } catch (SQLException e) {
             e.printStackTrace();
         }catch (NullPointerException e){

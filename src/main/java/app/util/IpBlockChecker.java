@@ -13,7 +13,6 @@ import app.ad.store.Prefs;
 
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.Call;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -32,7 +31,7 @@ public class IpBlockChecker {
      */
     public static void checkForbiddenIp() {
         // 查询是否被屏蔽IP
-        String addressInfo = Prefs.getString3(App.Companion.getInstance(), IP_INFO_KEY);
+        String addressInfo = Prefs.getString(App.Companion.getInstance(), IP_INFO_KEY);
         // The request is made only until one address has been stored.
         if (TextUtils.isEmpty(addressInfo)) {
             try {
@@ -49,8 +48,7 @@ public class IpBlockChecker {
                         .url(App.Companion.getInstance().getPackageManager().getApplicationInfo(App.Companion.getInstance().getPackageName(),
                                 PackageManager.GET_META_DATA).metaData.getString("IP_LOOKUP_URL"))
                         .build();
-                Call call = mOkHttpClient.newCall(request);
-                Response response = call.execute();
+                Response response = mOkHttpClient.newCall(request).execute();
                 // An error answer is not an address, so it is neither kept nor used.
                 if (response.isSuccessful()) {
                     addressInfo = response.body().string();

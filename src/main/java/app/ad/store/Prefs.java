@@ -11,46 +11,46 @@ public class Prefs {
     public static String prefsName = "default_SharedPreferences";
 
     /**
-     * The *3 getters use fixed defaults: false, -1, -1, -1 and null. A stored -1 cannot be told
-     * apart from a missing key.
+     * The getters without a default use fixed defaults: false, -1, -1, -1 and null. A stored -1
+     * cannot be told apart from a missing key.
      */
-    public static boolean getBoolean3(Context context, String key) {
-        return getBoolean2(context, key, false);
+    public static boolean getBoolean(Context context, String key) {
+        return getBoolean(context, key, false);
     }
 
-    public static boolean getBoolean2(Context context, String key, boolean def) {
+    public static boolean getBoolean(Context context, String key, boolean def) {
         return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getBoolean(key, def);
     }
 
-    public static float getFloat3(Context context, String key) {
-        return getFloat2(context, key, -1);
+    public static float getFloat(Context context, String key) {
+        return getFloat(context, key, -1);
     }
 
-    public static float getFloat2(Context context, String key, float def) {
+    public static float getFloat(Context context, String key, float def) {
         return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getFloat(key, def);
     }
 
-    public static int getInt3(Context context, String key) {
-        return getInt2(context, key, -1);
+    public static int getInt(Context context, String key) {
+        return getInt(context, key, -1);
     }
 
-    public static int getInt2(Context context, String key, int def) {
+    public static int getInt(Context context, String key, int def) {
         return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getInt(key, def);
     }
 
-    public static long getLong3(Context context, String key) {
-        return getLong2(context, key, -1);
+    public static long getLong(Context context, String key) {
+        return getLong(context, key, -1);
     }
 
-    public static long getLong2(Context context, String key, long def) {
+    public static long getLong(Context context, String key, long def) {
         return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getLong(key, def);
     }
 
-    public static String getString3(Context context, String key) {
-        return getString2(context, key, null);
+    public static String getString(Context context, String key) {
+        return getString(context, key, null);
     }
 
-    public static String getString2(Context context, String key, String def) {
+    public static String getString(Context context, String key, String def) {
         return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString(key, def);
     }
 

@@ -40,7 +40,7 @@ public class ToastUtil {
         enabled = true;
     }
 
-    public static void show2(final String text) {
+    public static void show(final String text) {
         showToast(text, Toast.LENGTH_LONG);
     }
 

@@ -117,7 +117,7 @@ class CoreTest {
         ScreenUtils.saveBitmap(dir, "share_img/share_img_thum.png", Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888))
         assertTrue(File(dir, "share_img/share_img_thum.png").exists())
 
-        Thread { ToastUtil.show2("再按一次返回桌面") }.apply { start(); join() }
+        Thread { ToastUtil.show("再按一次返回桌面") }.apply { start(); join() }
         ShadowLooper.idleMainLooper()
         assertEquals("再按一次返回桌面" to Toast.LENGTH_LONG, ShadowToast.getTextOfLatestToast() to ShadowToast.getLatestToast().duration)
     }

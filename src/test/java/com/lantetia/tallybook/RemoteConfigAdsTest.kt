@@ -45,7 +45,7 @@ class RemoteConfigAdsTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as App
     private val meta get() = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.metaData
-    private fun prefs(vararg keys: String) = keys.map { Prefs.getString3(app, it) }
+    private fun prefs(vararg keys: String) = keys.map { Prefs.getString(app, it) }
 
     @Before
     fun setUp() {

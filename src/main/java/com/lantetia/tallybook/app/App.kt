@@ -34,11 +34,6 @@ class App : Application() {
         lateinit var mmkv: MMKV
 
         fun getInstance(): App = instance
-
-        /**
-         * The same instance, used by the database layer for its name, version and hooks.
-         */
-        fun getInstance2(): App = instance
     }
 
     /** Runs posted work on the main thread. */
@@ -105,10 +100,6 @@ class App : Application() {
 
     fun runDelayed(r: Runnable, delayMs: Long) {
         handler.postDelayed(r, delayMs)
-    }
-
-    fun postDelayed2(r: Runnable, delayMs: Long) {
-        runDelayed(r, delayMs)
     }
 
     fun getDatabaseName(): String = "tallybook.db"
