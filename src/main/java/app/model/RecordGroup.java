@@ -12,9 +12,9 @@ public class RecordGroup {
      * Summary fields for one group; records starts as an empty list.
      */
     public String title;
-    public int count;
-    public float income;
+    public int iconIndex;
+    public float amount;
     public float expense;
-    public int flag;
+    public int recordCount;
     public ArrayList<Record> records = new ArrayList<>();
 }

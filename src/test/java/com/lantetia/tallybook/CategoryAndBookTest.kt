@@ -21,7 +21,7 @@ import java.util.Locale
 import com.lantetia.tallybook.manager.AccountBookManager
 import com.lantetia.tallybook.manager.CategoryManager
 import com.lantetia.tallybook.manager.DataManager
-import com.lantetia.tallybook.ext.expense
+import com.lantetia.tallybook.ext.incomeCategories
 import com.lantetia.tallybook.tool.SelectIconActivity
 import com.lantetia.tallybook.ui.TallyActivity
 import com.lantetia.tallybook.ui.manager.AddCategoryActivity
@@ -128,7 +128,7 @@ class CategoryTest {
     fun categoryNameRules() {
         freshData()
         val add = Robolectric.buildActivity(AddCategoryActivity::class.java).setup().get()
-        for ((name, shown) in listOf("  " to "分类名称不能为空！", "餐饮" to "该分类已经存在！", " ${expense[0].desc} " to "该分类已经存在！")) {
+        for ((name, shown) in listOf("  " to "分类名称不能为空！", "餐饮" to "该分类已经存在！", " ${incomeCategories[0].desc} " to "该分类已经存在！")) {
             add.binding.etCategory.setText(name)
             add.binding.tvOk.performClick()
             assertEquals(shown, toast())

@@ -69,7 +69,7 @@ val categories: List<List<SelectData>> = listOf(
 /**
  * Built-in income categories.
  */
-val expense: List<SelectData> = listOf(
+val incomeCategories: List<SelectData> = listOf(
     SelectData("工资", icons[18]),
     SelectData("奖金", icons[19]),
     SelectData("理财", icons[20]),
@@ -194,4 +194,4 @@ class OnDataChangeEvent(val index: Int)
  * Posted with the icon (a value of icons) and the name of the category picked in
  * SelectCategoryActivity.
  */
-class OnCategoryChangeEvent(val index: Int, val name: String)
+class OnCategoryChangeEvent(val iconRes: Int, val name: String)

@@ -10,7 +10,7 @@ import com.lantetia.tallybook.data.SelectData
 import com.lantetia.tallybook.databinding.ActivitySelectCategoryBinding
 import com.lantetia.tallybook.ext.OnCategoryChangeEvent
 import com.lantetia.tallybook.ext.categories
-import com.lantetia.tallybook.ext.expense
+import com.lantetia.tallybook.ext.incomeCategories
 import com.lantetia.tallybook.ext.icons
 import com.lantetia.tallybook.manager.CategoryManager
 import org.greenrobot.eventbus.EventBus
@@ -64,14 +64,15 @@ class SelectCategoryActivity : BaseActivityKt<ActivitySelectCategoryBinding>(
 
     override fun initViews() {
 
-        val data = CategoryManager.queryData()
-            .map { data -> SelectData(data.name, icons[data.iconIndex]) }
+        val userCategories = CategoryManager.queryData()
+            .map { category -> SelectData(category.name, icons[category.iconIndex]) }
 
-        // Display order is user categories, then the built-in groups flattened, then expense.
+        // Display order is user categories, then the built-in groups flattened, then
+        // incomeCategories.
         val newData = mutableListOf<SelectData>()
-        newData.addAll(data)
+        newData.addAll(userCategories)
         newData.addAll(com.lantetia.tallybook.ext.categories.flatten())
-        newData.addAll(expense)
+        newData.addAll(incomeCategories)
 
         val selectedIconIndex = intent.getIntExtra("iconIndex", 0)
         val initialCategory = intent.getStringExtra("category")

@@ -22,7 +22,7 @@ import com.lantetia.tallybook.data.Record
 import com.lantetia.tallybook.data.SelectData
 import com.lantetia.tallybook.databinding.ActivityTallyBinding
 import com.lantetia.tallybook.ext.categories
-import com.lantetia.tallybook.ext.expense
+import com.lantetia.tallybook.ext.incomeCategories
 import com.lantetia.tallybook.ext.formatSimple
 import com.lantetia.tallybook.ext.icons
 import com.lantetia.tallybook.ext.putExtras
@@ -114,16 +114,16 @@ class TallyActivity : BaseActivityKt<ActivityTallyBinding>(ActivityTallyBinding:
         val selectDate = "${year}年${month + 1}月${day}日"
         // Month and day are zero-padded for the stored form, so month 2 and day 5 become "03" and
         // "05".
-        var _month = (month + 1).toString()
-        if (_month.length == 1) {
-            _month = "0$_month"
+        var monthText = (month + 1).toString()
+        if (monthText.length == 1) {
+            monthText = "0$monthText"
         }
 
-        var _day = day.toString()
-        if (_day.length == 1) {
-            _day = "0$_day"
+        var dayText = day.toString()
+        if (dayText.length == 1) {
+            dayText = "0$dayText"
         }
-        date = "${year}-${_month}-${_day}"
+        date = "${year}-${monthText}-${dayText}"
         binding.tvTime.text = "时间：$selectDate"
     }
 
@@ -142,21 +142,21 @@ class TallyActivity : BaseActivityKt<ActivityTallyBinding>(ActivityTallyBinding:
      private fun clearSelection(type: Int) {
         when (type) {
             0 -> {
-                for (i in categories.flatten()) {
-                    i.select = false
+                for (item in categories.flatten()) {
+                    item.select = false
                 }
-                for (i in expense) {
-                    i.select = false
+                for (item in incomeCategories) {
+                    item.select = false
                 }
                 categoryAdapter.notifyDataSetChanged()
             }
 
             1 -> {
-                for (i in recentList) {
-                    i.select = false
+                for (item in recentList) {
+                    item.select = false
                 }
-                for (i in categoryList) {
-                    i.select = false
+                for (item in categoryList) {
+                    item.select = false
                 }
                 recentAdapter.notifyDataSetChanged()
             }
@@ -173,15 +173,13 @@ class TallyActivity : BaseActivityKt<ActivityTallyBinding>(ActivityTallyBinding:
         RecentlyManager.queryData().forEach {
             // iconIndex must be a valid index into icons or this throws.
             val resId = icons[it.iconIndex]
-            val data = SelectData(it.name, resId)
-            recentData.add(data)
+            recentData.add(SelectData(it.name, resId))
         }
         recentList = recentData
         val categoryData = mutableListOf<SelectData>()
         CategoryManager.queryData().forEach {
             val resId = icons[it.iconIndex]
-            val selectData = SelectData(it.name, resId)
-            categoryData.add(selectData)
+            categoryData.add(SelectData(it.name, resId))
         }
         categoryList = categoryData
         if (tabType == 1) {
@@ -253,8 +251,8 @@ class TallyActivity : BaseActivityKt<ActivityTallyBinding>(ActivityTallyBinding:
         binding.textAmount.setText("") //清空输入框
         binding.tvExpense.visibility = View.VISIBLE
         binding.llContainer.visibility = View.GONE
-        // Income uses the single expense list and hides the top tabs.
-        categoryAdapter.setList(expense)
+        // Income uses the single incomeCategories list and hides the top tabs.
+        categoryAdapter.setList(incomeCategories)
         clearSelection(0)
         clearSelection(1)
         selectedItem = null
@@ -457,15 +455,14 @@ class TallyActivity : BaseActivityKt<ActivityTallyBinding>(ActivityTallyBinding:
         var remark = binding.remark.text?.takeIf { it.isNotBlank() }?.toString() ?: ""
         // With no date picked, the record takes the current time formatted by formatSimple.
         if (date.isEmpty()) date = formatSimple(System.currentTimeMillis())
-        // indexOf gives -1 when the selected resId is not in icons, and that -1 is stored as
-        // iconId.
+        // indexOf gives -1 when the selected resId is not in icons, and that -1 is stored as the
+        // record's iconIndex.
         val iconIndex = icons.indexOf(selected.resId)
         val uuid = UUID.randomUUID().toString()
         val category =selected.desc
         val money = amount.toPlainString()
         val isIncome =tallyActivity.recordType == 2
         val isExpense = tallyActivity.recordType == 1
-        val iconId = iconIndex
         val record = Record(
             accountBookID = AccountBookManager.currentAccountBookID,
             ID = uuid,
@@ -476,14 +473,13 @@ class TallyActivity : BaseActivityKt<ActivityTallyBinding>(ActivityTallyBinding:
             income = isIncome,
             expend = isExpense,
             time = date,
-            iconIndex = iconId,
+            iconIndex = iconIndex,
             remark = remark,
         )
         // The category is added to the recent list before the insert, whatever the insert result.
-        RecentlyManager.addData(Category(category,iconId)) //保存为最近使用的类别
+        RecentlyManager.addData(Category(category,iconIndex)) //保存为最近使用的类别
 
-        val result = DataManager.addData(record)
-        if (result) {
+        if (DataManager.addData(record)) {
             ToastUtils.show("添加成功")
         }else{
             ToastUtils.show("添加失败")

@@ -65,7 +65,7 @@ public class AddBillActivity extends BaseActivity implements DatePickerDialog.On
     /**
      * 0 shows the custom categories and 1 shows the default ones; it starts on the defaults.
      */
-    private int useCustomCategories = 1;
+    private int showDefaultCategories = 1;
     private List<SelectData> customCategories = new ArrayList<>();
 
     /**
@@ -97,7 +97,7 @@ public class AddBillActivity extends BaseActivity implements DatePickerDialog.On
     }
 
     private void initViews() {
-        this.findViewById(com.lantetia.tallybook.R.id.img_back).setOnClickListener(this::onBackClick2);
+        this.findViewById(com.lantetia.tallybook.R.id.img_back).setOnClickListener(this::onBackClick);
         this.findViewById(com.lantetia.tallybook.R.id.manager_setting).setOnClickListener(this::onManagerClick);
 
         timeText = findViewById(com.lantetia.tallybook.R.id.tv_time);
@@ -124,8 +124,8 @@ public class AddBillActivity extends BaseActivity implements DatePickerDialog.On
     }
 
     private void showCustomCategories(View view) {
-        if (useCustomCategories == 0) return;
-        useCustomCategories = 0;
+        if (showDefaultCategories == 0) return;
+        showDefaultCategories = 0;
         refreshViews();
     }
 
@@ -139,7 +139,7 @@ public class AddBillActivity extends BaseActivity implements DatePickerDialog.On
     private void loadData() {
         gridView.setOnItemClickListener(this::onGridItemClick);
         expenseItems = ExtsKt.getAllData();
-        incomeItems = ExtsKt.getExpense();
+        incomeItems = ExtsKt.getIncomeCategories();
         // A null result is treated as no custom categories, which shows the empty tip.
         List<Category> customData = CategoryManager.INSTANCE.queryData();
         customCategories.clear();
@@ -177,7 +177,7 @@ public class AddBillActivity extends BaseActivity implements DatePickerDialog.On
         }
         // Custom categories are one list shared by both types, so this overrides the items set
         // just above.
-        if (useCustomCategories == 0) {
+        if (showDefaultCategories == 0) {
             gridAdapter.setItems(customCategories);
             customCategoryTab.setTextColor(this.getResources().getColor(com.lantetia.tallybook.R.color.text_black));
             defaultCategoryTab.setTextColor(this.getResources().getColor(com.lantetia.tallybook.R.color.text_gray));
@@ -196,7 +196,7 @@ public class AddBillActivity extends BaseActivity implements DatePickerDialog.On
         gridAdapter.notifyDataSetChanged();
     }
 
-    private void onBackClick2(View view) {
+    private void onBackClick(View view) {
         finish();
     }
 
@@ -250,8 +250,8 @@ public class AddBillActivity extends BaseActivity implements DatePickerDialog.On
     }
 
     private void onDefaultTabClick(View view) {
-        if (useCustomCategories == 1) return;
-        useCustomCategories = 1;
+        if (showDefaultCategories == 1) return;
+        showDefaultCategories = 1;
         refreshViews();
     }
 

@@ -2,6 +2,7 @@ package com.lantetia.tallybook.java.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -16,7 +17,7 @@ import java.text.DecimalFormat;
 import java.util.List;
 
 /**
- * Donut chart. Slice sweep is proportional to income, each slice has an outside label with its
+ * Donut chart. Slice sweep is proportional to amount, each slice has an outside label with its
  * percentage, and a white disc covers the centre.
  */
 public class PieView extends View {
@@ -92,8 +93,8 @@ public class PieView extends View {
                 color = sliceColors[1];
             }
             paint.setColor(color);
-            // Sweep in degrees. Example: income 25 of a total of 100 gives 90°.
-            float arcLength = (slices.get(i).income * 360) / total;
+            // Sweep in degrees. Example: amount 25 of a total of 100 gives 90°.
+            float arcLength = (slices.get(i).amount * 360) / total;
             canvas.drawArc(rectF, startAngle, arcLength, true, paint);
             startAngle += arcLength;
 
@@ -103,7 +104,7 @@ public class PieView extends View {
             float drawArcEndX = (float) (Math.cos(midAngle) * (getHeight() - padding * 2) / 2.0 + getWidth() / 2);
 
             String percentText = slices.get(i).title + " " + trimPercent(
-                    slices.get(i).income * 100 / total
+                    slices.get(i).amount * 100 / total
             ) + "%";
 
             if (drawArcEndX > getWidth() / 2) {
@@ -137,16 +138,16 @@ public class PieView extends View {
         // Inner disc cut from the same square. The inset of height / 4 + padding / 2 leaves a
         // ring.
         int inset = height / 4 + padding / 2;
-        RectF rectF1 = new RectF((width - height) / 2 + inset,
+        RectF innerRect = new RectF((width - height) / 2 + inset,
                 inset,
                 (width + height) / 2 - inset,
                 height - inset);
-        paint.setColor(0xFFFFFFFF);
-        canvas.drawArc(rectF1, 0, 360, true, paint);
+        paint.setColor(Color.WHITE);
+        canvas.drawArc(innerRect, 0, 360, true, paint);
     }
     /**
      * Null or empty input is stored and returns without a redraw. Otherwise total is the sum of
-     * income.
+     * amount.
      */
     public void setSource(List<RecordGroup> source) {
         this.total = 0;
@@ -155,7 +156,7 @@ public class PieView extends View {
             return;
         }
         for (int i = 0; i < source.size(); i++) {
-            this.total += source.get(i).income;
+            this.total += source.get(i).amount;
         }
         postInvalidate();
     }

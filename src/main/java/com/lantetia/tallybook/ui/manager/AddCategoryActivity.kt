@@ -8,7 +8,7 @@ import com.lantetia.tallybook.data.Category
 import com.lantetia.tallybook.databinding.ActivityAddCategoryBinding
 import com.lantetia.tallybook.ext.OnDataChangeEvent
 import com.lantetia.tallybook.ext.categories
-import com.lantetia.tallybook.ext.expense
+import com.lantetia.tallybook.ext.incomeCategories
 import com.lantetia.tallybook.ext.icons
 import com.lantetia.tallybook.ext.putExtras
 import com.lantetia.tallybook.manager.CategoryManager
@@ -43,16 +43,16 @@ class AddCategoryActivity : BaseActivityKt<ActivityAddCategoryBinding>(ActivityA
         if (category.isNullOrBlank()) {
             ToastUtils.show("分类名称不能为空！")
         } else {
-            // Gathers the desc of every entry in categories and expense, so the trimmed name can
-            // be matched against them.
-            val all: MutableList<String?> = ArrayList<String?>()
+            // Gathers the desc of every entry in categories and incomeCategories, so the trimmed
+            // name can be matched against them.
+            val builtInNames: MutableList<String?> = ArrayList<String?>()
             for (c in categories.flatten()) {
-                all.add(c.desc)
+                builtInNames.add(c.desc)
             }
-            for (c in expense) {
-                all.add(c.desc)
+            for (c in incomeCategories) {
+                builtInNames.add(c.desc)
             }
-            if (all.contains(category.toString().trim())) {
+            if (builtInNames.contains(category.toString().trim())) {
                 // Returning here keeps the screen open so the name can be changed.
                 ToastUtils.show("该分类已经存在！")
                 return
@@ -151,8 +151,8 @@ class AddCategoryActivity : BaseActivityKt<ActivityAddCategoryBinding>(ActivityA
      * Runs on the main thread because it updates the icon view directly.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onIconChangeEvent(eventOn: OnDataChangeEvent) {
-        this.selectedIconIndex = eventOn.index
-        binding.firstIcon.setImageResource(icons[eventOn.index])
+    fun onIconChangeEvent(event: OnDataChangeEvent) {
+        this.selectedIconIndex = event.index
+        binding.firstIcon.setImageResource(icons[event.index])
     }
 }

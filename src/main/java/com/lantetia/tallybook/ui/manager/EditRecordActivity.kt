@@ -71,10 +71,10 @@ class EditRecordActivity : BaseActivityKt<ActivityEditRecordBinding>(
         val num = amount.toString().toBigDecimalOrNull()
         // toBigDecimalOrNull accepts ".5" and "5.", so a leading or trailing dot is rejected here
         // on its own.
-        val zero = amount.toString().startsWith(".") || amount.toString().endsWith(".")
+        val dotAtEdge = amount.toString().startsWith(".") || amount.toString().endsWith(".")
         // Zero is refused after parsing, so "0", "0.00" and "000" all show the invalid-amount
         // toast.
-        if (num == null || zero || num.toFloat() == 0f) {
+        if (num == null || dotAtEdge || num.toFloat() == 0f) {
             ToastUtils.show("请输入一个有效金额")
             return
         }
@@ -167,11 +167,11 @@ class EditRecordActivity : BaseActivityKt<ActivityEditRecordBinding>(
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onCategoryChangeEvent(eventOn: OnCategoryChangeEvent) {
+    fun onCategoryChangeEvent(event: OnCategoryChangeEvent) {
         // The event carries an icon value, and the record stores that value's position in icons.
-        record?.iconIndex = icons.indexOf(eventOn.index)
-        record?.category = eventOn.name
+        record?.iconIndex = icons.indexOf(event.iconRes)
+        record?.category = event.name
         binding.icon.setImageResource(icons[record!!.iconIndex])
-        binding.category.text = eventOn.name
+        binding.category.text = event.name
     }
 }

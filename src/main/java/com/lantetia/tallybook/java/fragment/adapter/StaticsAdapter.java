@@ -69,9 +69,9 @@ public class StaticsAdapter extends RecyclerView.Adapter {
 
     /**
      * categoryMap is shared by both calls, so it is cleared each time, and items is refilled
-     * rather than appended. Groups end up sorted by income, highest first. Example: Food 10, Food
-     * 5 and Taxi 20 give Taxi (income 20, flag 1) then Food (income 15, flag 2), and the method
-     * returns 35.
+     * rather than appended. Groups end up sorted by amount, highest first. Example: Food 10, Food
+     * 5 and Taxi 20 give Taxi (amount 20, recordCount 1) then Food (amount 15, recordCount 2),
+     * and the method returns 35.
      */
     private float groupByCategory(List<Record> records, List<RecordGroup> items) {
         categoryMap.clear();
@@ -87,16 +87,16 @@ public class StaticsAdapter extends RecyclerView.Adapter {
 
             RecordGroup group = categoryMap.get(record.getCategory());
             group.title = record.getCategory();
-            // count ends up as the icon index of the last record seen in that category.
-            group.count = record.getIconIndex();
-            group.income += Float.parseFloat(record.getAmount());
-            group.flag += 1;
+            // iconIndex ends up as the icon index of the last record seen in that category.
+            group.iconIndex = record.getIconIndex();
+            group.amount += Float.parseFloat(record.getAmount());
+            group.recordCount += 1;
             group.records.add(record);
             total += Float.parseFloat(record.getAmount());
         }
 
         //排序
-        Collections.sort(items, (o1, o2) -> Float.compare(o2.income, o1.income));
+        Collections.sort(items, (o1, o2) -> Float.compare(o2.amount, o1.amount));
         return total;
     }
 
@@ -139,28 +139,28 @@ public class StaticsAdapter extends RecyclerView.Adapter {
     //绑定数据
     @Override
     @RequiresApi(api = Build.VERSION_CODES.M)
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         // The bottom row receives no data.
-        if (getItemViewType(i) == TYPE_TOP) {
+        if (getItemViewType(position) == TYPE_TOP) {
             ((StaticsTopViewHolder) viewHolder).bind(month,incomeTotal, expenseTotal, incomeRecords, expenseRecords, incomeItems, expenseItems, listener);
-        } else if (getItemViewType(i) == TYPE_ITEM) {
+        } else if (getItemViewType(position) == TYPE_ITEM) {
 
             StaticsItemViewHolder itemViewHolder = (StaticsItemViewHolder) viewHolder;
             List<RecordGroup> list = showIncome? incomeItems:expenseItems;
             float sum = showIncome? incomeTotal:expenseTotal;
-            // i - 1 skips the top row.
-            itemViewHolder.bindData(list.get(i - 1), sum,month,showIncome);
+            // position - 1 skips the top row.
+            itemViewHolder.bindData(list.get(position - 1), sum,month,showIncome);
         }
     }
 
     //创建viewHolder
     @Override
     @NonNull
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        if (i == TYPE_TOP) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+        if (viewType == TYPE_TOP) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.java_viewholder_statics_top, null);
             return new StaticsTopViewHolder(view);
-        } else if (i == TYPE_BOTTOM) {
+        } else if (viewType == TYPE_BOTTOM) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.java_viewholder_statics_bottom, null);
             return new StaticsBottomViewHolder(view);
         } else {

@@ -34,12 +34,12 @@ public class StaticsItemViewHolder extends RecyclerView.ViewHolder {
 
 
     // 查看记录统计详细信息
-    private void openDetail(RecordGroup recordGroup, String date, boolean income, View view2) {
+    private void openDetail(RecordGroup recordGroup, String date, boolean income, View view) {
         StaticsData data=new StaticsData();
         // Uses the same field that picks the row icon in bindData.
-        data.setIconIndex(recordGroup.count);
+        data.setIconIndex(recordGroup.iconIndex);
         data.setName(recordGroup.title);
-        data.setAmount(MoneyFormat.format(recordGroup.income));
+        data.setAmount(MoneyFormat.format(recordGroup.amount));
         Intent intent = new Intent(itemView.getContext(), StaticsActivity.class);
         intent.putExtra("data",data);
         intent.putExtra("date",date);
@@ -55,17 +55,17 @@ public class StaticsItemViewHolder extends RecyclerView.ViewHolder {
         TextView amount=itemView.findViewById(R.id.amount);
         ProgressBar progressBar = itemView.findViewById(R.id.progress);
 
-        imageView.setImageResource((Integer) ExtsKt.getIcons().get(recordGroup.count));
+        imageView.setImageResource(ExtsKt.getIcons().get(recordGroup.iconIndex));
         name.setText(recordGroup.title);
         // Share of amountSum; for example, 25 of 200 gives 12.5. amountSum must be non-zero, or
         // float division yields Infinity or NaN.
-        percentTextView.setText(recordGroup.flag+"笔 "+PieView.trimPercent(recordGroup.income*100/amountSum)+"%");
-        amount.setText("¥"+MoneyFormat.format(recordGroup.income));
+        percentTextView.setText(recordGroup.recordCount+"笔 "+PieView.trimPercent(recordGroup.amount*100/amountSum)+"%");
+        amount.setText("¥"+MoneyFormat.format(recordGroup.amount));
         // The int cast truncates, so 12.5 becomes 12.
-        progressBar.setProgress((int) (recordGroup.income*100/amountSum));
+        progressBar.setProgress((int) (recordGroup.amount*100/amountSum));
 
         RelativeLayout layout= itemView.findViewById(R.id.layout_container);
         layout.setBackground(DrawableFactory.createSolidDrawable(Color.WHITE,0xFFE0E0E0));
-        layout.setOnClickListener(view2-> openDetail(recordGroup,date,income,view2));
+        layout.setOnClickListener(view-> openDetail(recordGroup,date,income,view));
     }
 }
