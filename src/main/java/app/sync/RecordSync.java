@@ -6,6 +6,7 @@ import cn.leancloud.LCObject;
 
 import com.hjq.toast.ToastUtils;
 import app.sync.cloud.CloudManager;
+import app.sync.convert.LeanCloudConverter;
 import app.util.DateUtils;
 import com.lantetia.tallybook.data.Record;
 
@@ -35,24 +36,24 @@ public class RecordSync {
      * runs only on success; failure shows a toast.
      */
     public static void uploadRecord(@NotNull Record record, @NotNull Function0<Unit> callback) {
-        LCObject result = new LCObject(CloudManager.RECORD_CLASS);
-        result.put("user", CloudManager.getInstance().getUserId());
-        result.put("id", record.getID());
-        result.put("category", record.getCategory());
+        LCObject cloudRecord = new LCObject(CloudManager.RECORD_CLASS);
+        cloudRecord.put("user", CloudManager.getInstance().getUserId());
+        cloudRecord.put("id", record.getID());
+        cloudRecord.put("category", record.getCategory());
         // The amount is kept as text; a non-numeric value throws NumberFormatException before
         // anything is sent.
-        result.put("amount", Float.parseFloat(record.getAmount()));
+        cloudRecord.put("amount", Float.parseFloat(record.getAmount()));
         // type 0 is expense, 1 is income.
-        result.put("type", record.getExpend() ? 0 : 1);
+        cloudRecord.put("type", record.getExpend() ? LeanCloudConverter.TYPE_EXPENSE : LeanCloudConverter.TYPE_INCOME);
         if (!TextUtils.isEmpty(record.getObjID())) {
-            result.setObjectId(record.getObjID());
+            cloudRecord.setObjectId(record.getObjID());
         }
-        result.put("time", DateUtils.parseDate(record.getTime()));
-        result.put("iconIndex", record.getIconIndex());
-        result.put("remark", record.getRemark());
-        result.put("accountBookID", record.getAccountBookID());
-        result.put("delete", record.getDelete());
-        result.saveInBackground().subscribe(new Observer<LCObject>() {
+        cloudRecord.put("time", DateUtils.parseDate(record.getTime()));
+        cloudRecord.put("iconIndex", record.getIconIndex());
+        cloudRecord.put("remark", record.getRemark());
+        cloudRecord.put("accountBookID", record.getAccountBookID());
+        cloudRecord.put("delete", record.getDelete());
+        cloudRecord.saveInBackground().subscribe(new Observer<LCObject>() {
             public void onSubscribe(@NonNull Disposable disposable) {
             }
 

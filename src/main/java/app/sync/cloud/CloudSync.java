@@ -1,5 +1,6 @@
 package app.sync.cloud;
 
+import android.app.Activity;
 import android.text.TextUtils;
 
 import cn.leancloud.LCException;
@@ -9,6 +10,7 @@ import cn.leancloud.json.JSONArray;
 
 import com.hjq.toast.ToastUtils;
 import app.sync.LocalSync;
+import app.sync.convert.LeanCloudConverter;
 import app.util.DateUtils;
 import com.lantetia.tallybook.data.AccountBook;
 import com.lantetia.tallybook.data.Category;
@@ -122,10 +124,10 @@ public class CloudSync {
     }
 
     /**
-     * local and cloud must have equal length and matching order. A save error with code 137, or
+     * local and cloud must have equal length and matching order. A DUPLICATE_VALUE save error, or
      * any missing object ID, triggers a lookup by record ID and a retry when every record is
-     * found. Any other error, or a record not found, reports 0 to MainActivity. Success marks
-     * each record synced, merges the records and reports -1.
+     * found. Any other error, or a record not found, reports RESULT_CANCELED to MainActivity.
+     * Success marks each record synced, merges the records and reports RESULT_OK.
      */
     private static void handleUploadResult(
             LCException e,
@@ -143,7 +145,7 @@ public class CloudSync {
 
         if (e != null || objIdInvalid) {
             // look the object ids up in the cloud and try again
-            if (objIdInvalid || e.getCode() == 137) {
+            if (objIdInvalid || e.getCode() == LCException.DUPLICATE_VALUE) {
                 List<LCQuery<LCObject>> queries = new ArrayList<>();
                 for (int i = 0; i < cloud.size(); i++) {
                     LCQuery<LCObject> query = new LCQuery<>(CloudManager.RECORD_CLASS);
@@ -159,7 +161,8 @@ public class CloudSync {
                 List<LCObject> result = unionQuery.find();
 
                 // IDs are copied by record ID, and only when every record was found; then the
-                // check runs again with the error cleared. A record the cloud lacks reports 0.
+                // check runs again with the error cleared. A record the cloud lacks reports
+                // RESULT_CANCELED.
                 if (result != null && result.size() == local.size()) {
                     for (int i = 0; i < result.size(); i++) {
                         for (int j = 0; j < local.size(); j++) {
@@ -170,10 +173,10 @@ public class CloudSync {
                     }
                     handleUploadResult(null, local, cloud);
                 } else {
-                    MainActivity.Companion.getCurrent().handleSwitchResult(0);
+                    MainActivity.Companion.getCurrent().handleSwitchResult(Activity.RESULT_CANCELED);
                 }
             } else {
-                MainActivity.Companion.getCurrent().handleSwitchResult(0);
+                MainActivity.Companion.getCurrent().handleSwitchResult(Activity.RESULT_CANCELED);
             }
         } else {
             for (int i = 0; i < local.size(); i++) {
@@ -185,7 +188,7 @@ public class CloudSync {
 
             // Writes the full local list under "note".
             LocalSync.mergeRecords(local);
-            MainActivity.Companion.getCurrent().handleSwitchResult(-1);
+            MainActivity.Companion.getCurrent().handleSwitchResult(Activity.RESULT_OK);
         }
     }
 
@@ -224,7 +227,7 @@ public class CloudSync {
             public void onSubscribe(@NonNull Disposable disposable) {
             }
 
-            public void onNext(@NonNull JSONArray lcObject) {
+            public void onNext(@NonNull JSONArray results) {
                 boolean objIdInvalid = false;
                 for (int i = 0; i < objects.size(); i++) {
                     if (TextUtils.isEmpty(objects.get(i).getObjectId())) {
@@ -298,7 +301,7 @@ public class CloudSync {
                 // A non-numeric amount throws here and is handled by the outer catch as
                 // STATUS_ERROR.
                 object.put("amount", Float.parseFloat(record.getAmount()));
-                object.put("type", record.getExpend() ? 0 : 1);
+                object.put("type", record.getExpend() ? LeanCloudConverter.TYPE_EXPENSE : LeanCloudConverter.TYPE_INCOME);
                 if (!TextUtils.isEmpty(record.getObjID())) {
                     object.setObjectId(record.getObjID());
                 }

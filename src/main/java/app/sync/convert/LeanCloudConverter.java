@@ -11,11 +11,10 @@ import app.util.DateUtils;
 public class LeanCloudConverter {
 
     /**
-     * Type codes stored in the cloud "type" field; toRecord maps 1 to the first boolean flag and 0
-     * to the second.
+     * Type codes stored in the cloud "type" field: 0 for an expense, 1 for an income.
      */
-    public static final int TYPE_FIRST = 0;
-    public static final int TYPE_SECOND = 1;
+    public static final int TYPE_EXPENSE = 0;
+    public static final int TYPE_INCOME = 1;
 
     /**
      * Returns null for null input; the book is marked synced because its data was just read from
@@ -49,8 +48,8 @@ public class LeanCloudConverter {
                 lcObject.getObjectId(), true,
                 lcObject.getString("category"),
                 MoneyFormat.format((float) lcObject.getDouble("amount")),
-                lcObject.getInt("type") == TYPE_SECOND,
-                lcObject.getInt("type") == TYPE_FIRST,
+                lcObject.getInt("type") == TYPE_INCOME,
+                lcObject.getInt("type") == TYPE_EXPENSE,
                 DateUtils.formatDate(lcObject.getLong("time")),
                 lcObject.getInt("iconIndex"),
                 lcObject.getString("remark"),

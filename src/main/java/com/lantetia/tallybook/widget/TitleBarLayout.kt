@@ -2,6 +2,7 @@ package com.lantetia.tallybook.widget
 
 import android.app.Activity
 import android.content.Context
+import android.graphics.Color
 import android.graphics.Typeface
 import android.util.AttributeSet
 import android.util.TypedValue
@@ -40,14 +41,14 @@ open class TitleBarLayout : LinearLayout {
     }
 
     private fun init(context: Context, attrs: AttributeSet?) {
-        orientation = 1
+        orientation = LinearLayout.VERTICAL
         titleBar = TitleBar(context,attrs).apply {
-            setBackgroundColor(0)
+            setBackgroundColor(Color.TRANSPARENT)
             titleView?.textSize = 20f
             setRightTitleSize(TypedValue.COMPLEX_UNIT_SP, 15f)
-            setRightTitleColor(-1)
+            setRightTitleColor(Color.WHITE)
             titleView?.typeface = Typeface.DEFAULT_BOLD
-            titleView?.setTextColor(-1)
+            titleView?.setTextColor(Color.WHITE)
             setLeftIcon(R.drawable.bar_arrows_left_white)
             lineView?.visibility = View.INVISIBLE
             // This replaces the transparent background set above.
@@ -60,18 +61,18 @@ open class TitleBarLayout : LinearLayout {
                 }
             }
             // A null attrs yields an array where hasValue is false, so no title is set.
-            val obtainStyledAttributes = context.obtainStyledAttributes(attrs, R.styleable.TitleBarLayout)
+            val typedArray = context.obtainStyledAttributes(attrs, R.styleable.TitleBarLayout)
             // 下标1: 标题
-            if (obtainStyledAttributes.hasValue(1)) {
-                setTitle(obtainStyledAttributes.getString(1))
+            if (typedArray.hasValue(R.styleable.TitleBarLayout_title)) {
+                setTitle(typedArray.getString(R.styleable.TitleBarLayout_title))
             }
             // 下标0: 右侧标题
-            if (obtainStyledAttributes.hasValue(0)) {
-                setRightTitle(obtainStyledAttributes.getString(0))
+            if (typedArray.hasValue(R.styleable.TitleBarLayout_rightTitle)) {
+                setRightTitle(typedArray.getString(R.styleable.TitleBarLayout_rightTitle))
             }
             // Recycling after both reads returns the TypedArray to the pool. Reading after this is
             // invalid.
-            obtainStyledAttributes.recycle()
+            typedArray.recycle()
         }
         addView(titleBar)
     }
