@@ -30,7 +30,7 @@ public class AdSdkManager {
         if (!initialized) {
             TTAdSdk.init(context, buildConfig(context), new TTAdSdk.InitCallback() {
                 @Override
-                public void fail(int i, String s) {
+                public void fail(int code, String message) {
                 }
 
                 @Override

@@ -51,7 +51,7 @@ public class BannerAdManager {
             }
 
             @Override
-            public void onRenderSuccess(View view, float v, float v1) {
+            public void onRenderSuccess(View view, float width, float height) {
                 layout.removeAllViews();
                 layout.setVisibility(View.VISIBLE);
                 layout.addView(view);//添加到视图树中
@@ -80,7 +80,7 @@ public class BannerAdManager {
 
         TTAdNative mTTAdNative = AdSdkManager.getAdManager().createAdNative(layout.getContext());
 
-        AdSlot adSlot2 = new AdSlot.Builder()
+        AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(SplashAdManager.bannerCodeId)//广告位ID
                 .setSupportDeepLink(true)
                 .setAdCount(3)//广告数量
@@ -88,7 +88,7 @@ public class BannerAdManager {
                 .setImageAcceptedSize(640, 320)
                 .build();
         //调用广告sdk接口拉广告
-        mTTAdNative.loadBannerExpressAd(adSlot2, new TTAdNative.NativeExpressAdListener() {
+        mTTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
                 // A load error empties the layout but leaves its visibility as it was.
@@ -115,7 +115,7 @@ public class BannerAdManager {
                     }
 
                     @Override
-                    public void onSelected(int i, String s, boolean b) {
+                    public void onSelected(int position, String value, boolean enforce) {
                         // Dismissing through dislike sets the slot to GONE, so it takes no space.
                         layout.removeAllViews();
                         layout.setVisibility(View.GONE);

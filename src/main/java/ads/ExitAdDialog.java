@@ -53,10 +53,10 @@ public class ExitAdDialog {
     }
 
     /**
-     * first runs after a successful render. empty runs on an ad click or when the dislike dialog
-     * opens.
+     * onRendered runs after a successful render. onClose runs on an ad click or when the dislike
+     * dialog opens.
      */
-    private static void loadAd(RelativeLayout container, String adId, Runnable first, Runnable empty) {
+    private static void loadAd(RelativeLayout container, String adId, Runnable onRendered, Runnable onClose) {
         TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(container.getContext());
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(adId)
@@ -80,7 +80,7 @@ public class ExitAdDialog {
                         @Override
                         public void onAdClicked(View view, int type) {
                             // Clicking the ad closes the host dialog.
-                            empty.run();
+                            onClose.run();
                         }
 
                         @Override
@@ -97,16 +97,16 @@ public class ExitAdDialog {
                             container.removeAllViews();
                             container.setVisibility(View.VISIBLE);
                             container.addView(view);
-                            first.run();
+                            onRendered.run();
                         }
                     });
                     DislikeDialog dialog = new DislikeDialog(container.getContext());
                     ad.setDislikeDialog(dialog);
                     // When the dislike dialog opens, it closes itself at once and also closes the
                     // host dialog.
-                    dialog.setOnShowListener(dialog1 -> {
-                        dialog1.dismiss();
-                        empty.run();
+                    dialog.setOnShowListener(shownDialog -> {
+                        shownDialog.dismiss();
+                        onClose.run();
                     });
                     ad.render();
                 }

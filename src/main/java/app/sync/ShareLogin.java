@@ -19,10 +19,10 @@ public class ShareLogin {
     public static final String SNS_TYPE_KEY = "login_sns_type";
 
     /**
-     * Fetches the profile for the given platform. Success stores it and runs setup only; error or
-     * cancel runs result only.
+     * Fetches the profile for the given platform. Success stores it and runs onSuccess only; error
+     * or cancel runs onFailure only.
      */
-    public static void loginWithQq(Activity activity, SHARE_MEDIA platform, Runnable setup, Runnable result) {
+    public static void loginWithQq(Activity activity, SHARE_MEDIA platform, Runnable onSuccess, Runnable onFailure) {
         UMShareAPI.get(activity).getPlatformInfo(activity, platform, new UMAuthListener() {
             @Override
             public void onStart(SHARE_MEDIA share_media) {
@@ -35,17 +35,17 @@ public class ShareLogin {
                 // login_sns_type written by saveLogin.
                 MMKV.defaultMMKV().encode("snsType", "qq");
                 CloudManager.getInstance().saveLogin("qq", map);
-                setup.run();
+                onSuccess.run();
             }
 
             @Override
             public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
-                result.run();
+                onFailure.run();
             }
 
             @Override
             public void onCancel(SHARE_MEDIA share_media, int i) {
-                result.run();
+                onFailure.run();
             }
         });
     }

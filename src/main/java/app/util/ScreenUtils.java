@@ -41,13 +41,13 @@ public class ScreenUtils {
                 Class<?> layoutParams = Class.forName("android.view.MiuiWindowManager$LayoutParams");
                 Field field = layoutParams.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE");
                 darkModeFlag = field.getInt(layoutParams);
-                Method extraFlagField = clazz.getMethod("setExtraFlags", int.class, int.class);
+                Method setExtraFlags = clazz.getMethod("setExtraFlags", int.class, int.class);
                 if(dark){
                     // setExtraFlags(value, mask): dark sets the flag bit, and light passes 0 with
                     // the same mask, which clears only that bit.
-                    extraFlagField.invoke(window,darkModeFlag,darkModeFlag);//状态栏透明且黑色文字
+                    setExtraFlags.invoke(window,darkModeFlag,darkModeFlag);//状态栏透明且黑色文字
                 } else {
-                    extraFlagField.invoke(window, 0, darkModeFlag);//清除黑色文字
+                    setExtraFlags.invoke(window, 0, darkModeFlag);//清除黑色文字
                 }
                 return true;
             } catch (Exception e) {
@@ -67,19 +67,18 @@ public class ScreenUtils {
      * be set before this is called.
      */
     public static int dpToPx(float dp) {
-        final float scale = AppInfo.density;
-        return (int) (dp * scale + 0.5f);
+        return (int) (dp * AppInfo.density + 0.5f);
     }
 
     /**
      * Same half-up rounding as dpToPx, applied to a plain product.
      */
-    public static int multiplyRounded(float px, float anInt) {
-        return (int) (px * anInt + 0.5f);
+    public static int multiplyRounded(float value, float factor) {
+        return (int) (value * factor + 0.5f);
     }
 
-    public static int divideRounded(float dp, float v32) {
-        return (int) (dp / v32 + 0.5f);
+    public static int divideRounded(float value, float divisor) {
+        return (int) (value / divisor + 0.5f);
     }
 
     /**
@@ -98,10 +97,10 @@ public class ScreenUtils {
         // the target. A 4000x3000 image with a 200x200 target gives 20 and 15, so 15 is used, and
         // the decoder rounds it down to 8. A ratio of 0, for an image smaller than the target,
         // becomes 1. A width or height of 0 throws.
-        int ie = outWidth / width;
-        int je = outHeight / height;
-        int be = ie < je ? ie : je;
-        ops.inSampleSize = be > 0 ? be : 1;
+        int widthRatio = outWidth / width;
+        int heightRatio = outHeight / height;
+        int sampleSize = widthRatio < heightRatio ? widthRatio : heightRatio;
+        ops.inSampleSize = sampleSize > 0 ? sampleSize : 1;
         //根据以上的配置信息加载bitmap
         Bitmap parseImg = BitmapFactory.decodeFile(path, ops);
         //利用ThumbnailUtils来创建缩略图，这里要指定要缩放哪个Bitmap对象
@@ -119,23 +118,23 @@ public class ScreenUtils {
         view.getWindowVisibleDisplayFrame(rect);
         view.setDrawingCacheEnabled(true);
         // 关键代码, 如果不支持控件大小可变, 可注掉
-        int width = View.MeasureSpec.makeMeasureSpec(AppInfo.screenWidth,
+        int widthSpec = View.MeasureSpec.makeMeasureSpec(AppInfo.screenWidth,
                 View.MeasureSpec.EXACTLY);
-        int height = View.MeasureSpec.makeMeasureSpec(0,
+        int heightSpec = View.MeasureSpec.makeMeasureSpec(0,
                 View.MeasureSpec.UNSPECIFIED);
-        view.measure(width, height);
+        view.measure(widthSpec, heightSpec);
         view.buildDrawingCache();
         // The bitmap is the view's own drawing cache, and caching stays enabled afterwards.
         return view.getDrawingCache();
     }
 
 
-    public static int quotientRounded(float px, float anInt) {
-        return (int) (px / anInt + 0.5f);
+    public static int quotientRounded(float value, float divisor) {
+        return (int) (value / divisor + 0.5f);
     }
 
-    public static int scaleRounded(float px, float anInt) {
-        return (int) (px * anInt + 0.5f);
+    public static int scaleRounded(float value, float factor) {
+        return (int) (value * factor + 0.5f);
     }
 
     /**
@@ -161,10 +160,10 @@ public class ScreenUtils {
                 window.setStatusBarColor(Color.TRANSPARENT);
                 window.setNavigationBarColor(Color.TRANSPARENT);
             }
-            String bandName = Build.BRAND;
+            String brandName = Build.BRAND;
             // For the brand names checked here, the root view also fits system windows, so content
             // is padded below the bars.
-            if (bandName.contains("HUAWEI") || bandName.contains("HONOR")) {
+            if (brandName.contains("HUAWEI") || brandName.contains("HONOR")) {
                 rootView.setFitsSystemWindows(true);
             }
         }
@@ -180,7 +179,7 @@ public class ScreenUtils {
      * 设置状态栏浅色浸入
      */
     public static void setLightStatusBar(Activity activity, boolean lightStatusBar) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             View decor = activity.getWindow().getDecorView();
             if (decor != null) {

@@ -134,8 +134,7 @@ public class HomeRecordAdapter extends BaseAdapter {
         }
 
         Pair<Float, Float> p = daySummaryCache.get(date);
-        String result = "支：" + MoneyFormat.format(p.first) + "   收：" + MoneyFormat.format(p.second);
-        return result;
+        return "支：" + MoneyFormat.format(p.first) + "   收：" + MoneyFormat.format(p.second);
     }
 
     private void openEditRecord(int position, ViewGroup parent, View v) {
@@ -151,14 +150,14 @@ public class HomeRecordAdapter extends BaseAdapter {
             rView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_home_item, null);
         else
             rView = convertView;
-        TextView mDay = (TextView) rView.findViewById(R.id.day);
+        TextView mDay = rView.findViewById(R.id.day);
         LinearLayout layoutContainer = rView.findViewById(R.id.layout_container);
         TextView incomeBalance = rView.findViewById(R.id.tv_income_balance);
-        ImageView mIcon = (ImageView) rView.findViewById(R.id.image);
-        TextView mName = (TextView) rView.findViewById(com.lantetia.tallybook.R.id.name);
-        TextView mDesc = (TextView) rView.findViewById(R.id.desc);
-        TextView mAmount = (TextView) rView.findViewById(R.id.amount0);
-        TextView mAccount = (TextView) rView.findViewById(R.id.account);
+        ImageView mIcon = rView.findViewById(R.id.image);
+        TextView mName = rView.findViewById(com.lantetia.tallybook.R.id.name);
+        TextView mDesc = rView.findViewById(R.id.desc);
+        TextView mAmount = rView.findViewById(R.id.amount0);
+        TextView mAccount = rView.findViewById(R.id.account);
 
         // chk if display date or not
         if (position > 0 &&

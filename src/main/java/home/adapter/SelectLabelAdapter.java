@@ -70,8 +70,8 @@ public class SelectLabelAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null)
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_label, null);
-        ImageView imageView = (ImageView) convertView.findViewById(R.id.image);
-        TextView textView = (TextView) convertView.findViewById(R.id.text);
+        ImageView imageView = convertView.findViewById(R.id.image);
+        TextView textView = convertView.findViewById(R.id.text);
 
 
         imageView.setImageResource(getItem(position).getResId());

@@ -60,7 +60,7 @@ public class CloudManager {
      */
     private int queryLimit = 1000;
 
-    private int pageSize = 20;
+    private int maxPageIndex = 20;
 
     /**
      * Holder idiom: the instance is created when Holder is first used, and class loading makes
@@ -85,18 +85,18 @@ public class CloudManager {
     }
 
     /**
-     * Requests the user's non-deleted records, newest first. A non-null creator limits results to
-     * records created strictly before it. Every page is stored locally, but callback receives only
-     * the last page. On error only a toast is shown and callback is never run.
+     * Requests the user's non-deleted records, newest first. A non-null createdBefore limits
+     * results to records created strictly before it. Every page is stored locally, but callback
+     * receives only the last page. On error only a toast is shown and callback is never run.
      */
-    private void fetchPage(final int pageIndex, Date creator,
+    private void fetchPage(final int pageIndex, Date createdBefore,
                                          final FindCallback<LCObject> callback) {
         LCQuery<LCObject> query = new LCQuery<>(RECORD_CLASS);
         query.whereEqualTo("user", getUserId());
         query.whereEqualTo("delete", 0);
         query.orderByDescending("createdAt");
-        if (creator != null) {
-            query.whereLessThan("createdAt", creator);
+        if (createdBefore != null) {
+            query.whereLessThan("createdAt", createdBefore);
         }
         query.include("account");
         query.limit(queryLimit);
@@ -107,7 +107,7 @@ public class CloudManager {
             public void onNext(@NonNull List<LCObject> list) {
                 storeFetchedRecords(list);
                 // a full page means there may be older records left
-                if (list != null && list.size() == queryLimit && pageIndex <= pageSize) {
+                if (list != null && list.size() == queryLimit && pageIndex <= maxPageIndex) {
                     // Results are sorted descending, so the last item is the oldest; its createdAt
                     // is the exclusive bound for the next request.
                     fetchPage(pageIndex, (list.get(list.size() - 1)).getCreatedAt(), callback);
@@ -205,8 +205,7 @@ public class CloudManager {
             }
 
             public void onError(@NonNull Throwable throwable) {
-                String message = "账本同步失败：" + throwable.getMessage();
-                ToastUtils.show(message);
+                ToastUtils.show("账本同步失败：" + throwable.getMessage());
             }
 
             public void onComplete() {
@@ -235,9 +234,7 @@ public class CloudManager {
         if (!isLoggedIn()) {
             return "";
         } else {
-            String uid = SettingsUtils.getString("login_uid");
-
-            return uid;
+            return SettingsUtils.getString("login_uid");
         }
     }
 
@@ -284,7 +281,7 @@ public class CloudManager {
             public void onSubscribe(@NonNull Disposable disposable) {
             }
 
-            public void onNext(@NonNull JSONArray lcObject) {
+            public void onNext(@NonNull JSONArray results) {
                 // The change event is posted before books are removed and logout clears the
                 // records.
                 EventBus.getDefault().post(new OnNoteChangeEvent(4, ExtsKt.getNote(), null, null));

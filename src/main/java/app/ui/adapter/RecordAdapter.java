@@ -135,13 +135,13 @@ public class RecordAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_home_item, null);
         }
 
-        TextView day = (TextView) convertView.findViewById(R.id.day);
-        LinearLayout layoutContainer = (LinearLayout) convertView.findViewById(R.id.layout_container);
-        TextView incomeBalance = (TextView) convertView.findViewById(R.id.tv_income_balance);
-        ImageView image = (ImageView) convertView.findViewById(R.id.image);
-        TextView name = (TextView) convertView.findViewById(R.id.name);
-        TextView desc = (TextView) convertView.findViewById(R.id.desc);
-        TextView amount = (TextView) convertView.findViewById(R.id.amount0);
+        TextView day = convertView.findViewById(R.id.day);
+        LinearLayout layoutContainer = convertView.findViewById(R.id.layout_container);
+        TextView incomeBalance = convertView.findViewById(R.id.tv_income_balance);
+        ImageView image = convertView.findViewById(R.id.image);
+        TextView name = convertView.findViewById(R.id.name);
+        TextView desc = convertView.findViewById(R.id.desc);
+        TextView amount = convertView.findViewById(R.id.amount0);
 
         // Assumes equal dates are adjacent in the list. Only the first of a run shows the header,
         // so totals are computed once per group.

@@ -77,8 +77,8 @@ public class MainActivity extends BaseActivity {
     /**
      * Position must be 0 to 2, the size of fragments, or List.get throws.
      */
-    public static void switchTab(MainActivity _this, int position) {
-        _this.showFragment(position);
+    public static void switchTab(MainActivity activity, int position) {
+        activity.showFragment(position);
     }
 
 
@@ -109,7 +109,7 @@ public class MainActivity extends BaseActivity {
         listData.add(new AccountBook("", "自定义账本 ", -1));
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(gridLayoutManager);
-        BaseQuickAdapter<AccountBook, BaseViewHolder> bookManageradapter = new BaseQuickAdapter<AccountBook, BaseViewHolder>(R.layout.item_home_book_manager, listData) {
+        BaseQuickAdapter<AccountBook, BaseViewHolder> bookManagerAdapter = new BaseQuickAdapter<AccountBook, BaseViewHolder>(R.layout.item_home_book_manager, listData) {
             @Override
             public void convert(@NotNull BaseViewHolder holder, AccountBook accountBook) {
                 holder.setText(R.id.name, ExtsKt.formatText(accountBook.getName()));
@@ -158,7 +158,7 @@ public class MainActivity extends BaseActivity {
                 return Unit.INSTANCE;
             }
         };
-        recyclerView.setAdapter(bookManageradapter);
+        recyclerView.setAdapter(bookManagerAdapter);
         updateUserHeader();
     }
 
@@ -192,11 +192,11 @@ public class MainActivity extends BaseActivity {
 
     /**
      * Builds a new adapter from a fresh query on every call. The fragments are created in
-     * onCreate, so this must not run before it. Only reloadMains closes the drawer.
+     * onCreate, so this must not run before it. The drawer closes only when closeDrawer is true.
      */
-    private void reloadAll(final boolean reloadMains) {
+    private void reloadAll(final boolean closeDrawer) {
         initAccountBookList();
-        if (reloadMains) {
+        if (closeDrawer) {
             drawerLayout.closeDrawer(Gravity.START);
         }
         updateUserHeader();
@@ -244,8 +244,8 @@ public class MainActivity extends BaseActivity {
      * and without closing the drawer; other events do nothing.
      */
     public static void notifyAccountBookChanged(int event) {
-        final Activity _this = instance;
-        if (_this != null && !_this.isFinishing()) {
+        final Activity activity = instance;
+        if (activity != null && !activity.isFinishing()) {
             instance.runOnUiThread(() -> {
                 if (event == -1) {
                     instance.reloadAsync(false);
@@ -323,8 +323,8 @@ public class MainActivity extends BaseActivity {
     /**
      * runOnUiThread runs at once on the main thread and posts otherwise.
      */
-    public void reloadAsync(final boolean reloadMains) {
-        runOnUiThread(() -> reloadAll(reloadMains));
+    public void reloadAsync(final boolean closeDrawer) {
+        runOnUiThread(() -> reloadAll(closeDrawer));
     }
 
     /**

@@ -76,7 +76,6 @@ public class SplashActivity extends AppCompatActivity {
      * retry, which bounds the wait. The URL uses versionName, so loadAppInfo must fill it first.
      */
     private void fetchRemoteConfig() {
-        String callBackResult = null;
         try {
             // The config server is the manifest meta-data REMOTE_CONFIG_URL.
             String url = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA)
@@ -90,8 +89,7 @@ public class SplashActivity extends AppCompatActivity {
             Request request = new Request.Builder().get().url(url).build();
             Response response = client.newCall(request).execute();
             // An error answer, such as no config for this version, keeps the stored values.
-            callBackResult = response.isSuccessful() ? response.body().string() : null;
-            onConfigLoaded(callBackResult);
+            onConfigLoaded(response.isSuccessful() ? response.body().string() : null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -118,8 +116,7 @@ public class SplashActivity extends AppCompatActivity {
      * 跳转至主页
      */
     private void goToMain() {
-        Intent it = new Intent(this, MainActivity.class);
-        startActivity(it);
+        startActivity(new Intent(this, MainActivity.class));
         finish();
     }
 
@@ -139,9 +136,7 @@ public class SplashActivity extends AppCompatActivity {
         addContentView(view, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppInfo.screenHeight * 5 / 6));
 
         // 展示开屏广告
-        SplashAdManager.SplashCallback callback = this::onAdEvent;
-
-        SplashAdManager.getInstance().showSplash(actionLayout, callback);
+        SplashAdManager.getInstance().showSplash(actionLayout, this::onAdEvent);
     }
 
     /**

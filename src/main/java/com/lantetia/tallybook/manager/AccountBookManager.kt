@@ -30,8 +30,8 @@ object AccountBookManager {
      */
     @Synchronized
     fun addData(accountBook: AccountBook): Boolean {
-        val id = listdata.map { it.ID }
-        return if (id.contains(accountBook.ID)) {
+        val ids = listdata.map { it.ID }
+        return if (ids.contains(accountBook.ID)) {
             false
         } else {
             listdata.add(accountBook)
@@ -41,7 +41,6 @@ object AccountBookManager {
 
     @Synchronized
     fun deleteData(accountBook: AccountBook): Boolean {
-        listdata.size
         listdata.removeAll { it.ID == accountBook.ID }
         return mmkv.encode("accountbook", gson.toJson(listdata))
     }
@@ -109,9 +108,9 @@ object AccountBookManager {
      */
     @Synchronized
     fun setData(content: String) {
-        val temp = list.toMutableList()
+        val localBooks = list.toMutableList()
         listdata = gson.fromJson(content, object : TypeToken<List<AccountBook>>() {}.type)
-        temp.forEach {
+        localBooks.forEach {
             if (!listdata.any { f -> f.ID == it.ID }) {
                 if (!it.ID.isNullOrEmpty())
                     listdata.add(it)
@@ -131,7 +130,6 @@ object AccountBookManager {
 
     @Synchronized
     fun update(accountBook: AccountBook): Boolean {
-        listdata.size
         val index = listdata.indexOfFirst { it.ID == accountBook.ID }
         if (index == -1) {
             return false

@@ -23,8 +23,8 @@ object CategoryManager {
      * Names act as the unique key. New categories go to the front.
      */
     fun addData(category: Category): Boolean {
-        val id = listdata.map { it.name }
-        return if (id.contains(category.name)) {
+        val names = listdata.map { it.name }
+        return if (names.contains(category.name)) {
             false
         } else {
             listdata.add(0, category)

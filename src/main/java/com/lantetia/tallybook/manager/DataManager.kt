@@ -109,9 +109,9 @@ object DataManager {
         //记账记录添加uid标识
         val uid = getUID()
         // Fills a missing UID in memory only; it is persisted on the next write of the list.
-        for (res in listdata){
-            if (TextUtils.isEmpty(res.UID)){
-                res.UID=uid
+        for (record in listdata){
+            if (TextUtils.isEmpty(record.UID)){
+                record.UID=uid
             }
         }
         return listdata

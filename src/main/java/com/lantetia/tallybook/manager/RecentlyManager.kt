@@ -26,9 +26,9 @@ object RecentlyManager {
      */
     fun addData(category: Category): Boolean {
         // Duplicates are judged by name only; an existing entry is not moved to the front.
-        val businessNames = listdata.map { it.name }
+        val names = listdata.map { it.name }
         //如果有重复的不添加
-        if (businessNames.contains(category.name)){
+        if (names.contains(category.name)){
             return false
         }
         listdata.add(0,category)

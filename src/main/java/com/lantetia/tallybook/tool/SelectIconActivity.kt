@@ -24,7 +24,7 @@ class SelectIconActivity : BaseActivityKt<ActivitySelectIconBinding>(
     /**
      * Only index 0 starts selected, in step with selectedPosition.
      */
-    private val icons = com.lantetia.tallybook.ext.icons.mapIndexed { index, data -> SelectIcon(data, index == 0) }
+    private val icons = com.lantetia.tallybook.ext.icons.mapIndexed { index, resId -> SelectIcon(resId, index == 0) }
         .toMutableList()
 
     private fun initRecyclerView() {

@@ -109,9 +109,9 @@ public class LineView extends View {
                     paint);
             // Labels step by maxValue / 7 on the plot's scale. With maxValue 100 they read 86, 71
             // and so on down to 14. The baseline (i = 7) gets no label.
-            float planValue = (maxValue / 7 * (7 - i));
+            float labelValue = (maxValue / 7 * (7 - i));
             if (i != 7) {
-                canvas.drawText(formatValue(planValue),
+                canvas.drawText(formatValue(labelValue),
                         0,
                         gridSize * i,
                         paint);
@@ -149,8 +149,8 @@ public class LineView extends View {
         paint.setStyle(Paint.Style.FILL);
         for (int i = 0; i < points.size(); i++) {
             //1.算出对应的y位置
-            float split = (getHeight() - bottomMargin) * points.get(i).value / maxValue;
-            y = getHeight() - bottomMargin - split;
+            float yPositionFactor = (getHeight() - bottomMargin) * points.get(i).value / maxValue;
+            y = getHeight() - bottomMargin - yPositionFactor;
             //2.算出x位置
             x = (getWidth() - leftMargin - rightMargin) * i / points.size() + leftMargin;
             paint.setColor(lineColor);
@@ -258,8 +258,7 @@ public class LineView extends View {
     public void setSource(List<Record> source) {
         points.clear();
         for (int i = 0; i < StaticsTopViewHolder.getDaysInMonth(); i++) {
-            CategoryAmount ca = new CategoryAmount();
-            points.add(ca);
+            points.add(new CategoryAmount());
         }
         for (int i = 0; i < source.size(); i++) {
             Record entity = source.get(i);

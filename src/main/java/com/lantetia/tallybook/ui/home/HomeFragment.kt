@@ -73,26 +73,26 @@ class HomeFragment : BaseFragmentKt<FragmentHomeBinding>(FragmentHomeBinding::in
 
         // month holds either a year or a year-month, so this prefix match picks every record in
         // that period; the Set keeps each day once, in first-seen order.
-        val date = records.filter { it.time.startsWith(month) }.map { it.time }.toSet()
+        val dates = records.filter { it.time.startsWith(month) }.map { it.time }.toSet()
         // Only the first three distinct days are listed, e.g. five days with records show three;
         // the rest are reached through seeMore.
-        val displays: List<String> =  if (date.size > 3) date.toList().subList(0, 3) else date.toList()
-        binding.seeMore.visibility = if (date.isEmpty()) View.GONE else View.VISIBLE
+        val shownDates: List<String> =  if (dates.size > 3) dates.toList().subList(0, 3) else dates.toList()
+        binding.seeMore.visibility = if (dates.isEmpty()) View.GONE else View.VISIBLE
         binding.tvAccountName.setText(AccountBookManager.getCurrentAccountBookName())
 
-        days = displays.map {
-            val de = records.filter { record -> record.time == it }
+        days = shownDates.map {
+            val dayRecords = records.filter { record -> record.time == it }
             // Amounts are summed as BigDecimal from their strings so decimals add exactly, e.g.
             // 0.1 + 0.2 gives 0.3; toPlainString avoids exponent notation.
-            val income = de.filter { record -> record.income }.fold(BigDecimal.valueOf(0)) { acc, record ->
+            val income = dayRecords.filter { record -> record.income }.fold(BigDecimal.valueOf(0)) { acc, record ->
                 acc.add(BigDecimal(record.amount))
             }.toPlainString()
-            val expense = de.filter { record -> record.expend }.fold(BigDecimal.valueOf(0)) { acc, record ->
+            val expense = dayRecords.filter { record -> record.expend }.fold(BigDecimal.valueOf(0)) { acc, record ->
                 acc.add(BigDecimal(record.amount))
             }.toPlainString()
             // The third dash-separated part of the time is the day of month, kept as written, e.g.
             // "07". The weekday text is shortened by replacing its prefix.
-            DayExt(it.split("-")[2], dateFormat.parse(it).getWeekOfDate().replace("星期", "周"), income, expense, de.toMutableList())
+            DayExt(it.split("-")[2], dateFormat.parse(it).getWeekOfDate().replace("星期", "周"), income, expense, dayRecords.toMutableList())
         }.toMutableList()
 
         // A new adapter is built on every reload from the fresh days list.

@@ -194,10 +194,10 @@ class MainActivity : BaseActivityKt<ActivityMainBinding>(ActivityMainBinding::in
         }
     }
 
-    fun handleSwitchResult(res: Int) {
+    fun handleSwitchResult(resultCode: Int) {
         if (instance != null && !instance.isFinishing) {
             instance.runOnUiThread {
-                if (res == RESULT_OK) {
+                if (resultCode == RESULT_OK) {
                     // Passing false skips closing the drawer.
                     instance.refresh(false)
                 }

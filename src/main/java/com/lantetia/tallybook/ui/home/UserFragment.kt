@@ -66,10 +66,10 @@ class UserFragment : BaseFragmentKt<FragmentUserBinding>(FragmentUserInflater) {
     private fun onLoginSuccess() {
         val userInfo = CloudManager.getInstance()
         ToastUtils.show("登录成功")
-        val builder = Glide.with(this)
+        Glide.with(this)
             .load(userInfo.userIcon)
             .placeholder(R.mipmap.icon_wdl)
-        builder.into(binding.userIcon)
+            .into(binding.userIcon)
         binding.nicknameText.text = userInfo.userName
         // MMKV returns null when no UID is stored, so a first login also differs from userId and
         // clears local data. Pending tasks are dropped too, so queued work from the previous user
@@ -100,18 +100,18 @@ class UserFragment : BaseFragmentKt<FragmentUserBinding>(FragmentUserInflater) {
                 binding.nicknameText.text = CloudManager.getInstance().userName
             }
 
-            val builder = Glide.with(this)
+            Glide.with(this)
                 .load(CloudManager.getInstance().userIcon)
                 .placeholder(R.mipmap.icon_wdl)
-            builder.into(binding.userIcon)
+                .into(binding.userIcon)
         } else {
 
             // When logged out, the placeholder is loaded explicitly so a previous user's avatar
             // does not stay in the view.
-            val builder = Glide.with(this)
+            Glide.with(this)
                 .load(R.mipmap.icon_wdl)
                 .placeholder(R.mipmap.icon_wdl)
-            builder.into(binding.userIcon)
+                .into(binding.userIcon)
 
             binding.nicknameText.text = "QQ登录"
         }

@@ -29,7 +29,7 @@ class AddAccountBookActivity : BaseActivityKt<ActivityAddAccountBookBinding>(Act
 
     override fun initViews() {
         // 构建数据
-        val list = cover_icons.mapIndexed { index, s ->
+        val list = cover_icons.mapIndexed { index, _ ->
             CoverSelect(index, index == 0)
         }.toMutableList()
 
@@ -43,8 +43,7 @@ class AddAccountBookActivity : BaseActivityKt<ActivityAddAccountBookBinding>(Act
         }
 
         // 编辑模式下设置默认数据
-        val data = intent.getSerializableExtra("data")
-        accountBook = data as? AccountBook
+        accountBook = intent.getSerializableExtra("data") as? AccountBook
         // Without a "data" extra of type AccountBook, the screen stays in add mode and the edit
         // setup below is skipped.
         if (accountBook == null) return
@@ -91,16 +90,12 @@ class AddAccountBookActivity : BaseActivityKt<ActivityAddAccountBookBinding>(Act
             return
         }
         val account = AccountBook(UUID.randomUUID().toString(), name.toString(), coverIndex)
-        val p = XPopup.Builder(this).asLoading("正在添加账本").show()
-        val list = AccountBookManager.list.toMutableList().apply {
-            add(account)
-        }
+        val loading = XPopup.Builder(this).asLoading("正在添加账本").show()
         // The local add runs only in the cloud callback, and its result decides which message is
         // shown.
         CloudSync.updateAccount(account) {
-            p.smartDismiss()
-            val result = AccountBookManager.addData(account)
-            if (result) ToastUtils.show("添加成功") else ToastUtils.show("添加失败")
+            loading.smartDismiss()
+            if (AccountBookManager.addData(account)) ToastUtils.show("添加成功") else ToastUtils.show("添加失败")
             finish()
         }
     }
@@ -117,7 +112,7 @@ class AddAccountBookActivity : BaseActivityKt<ActivityAddAccountBookBinding>(Act
         accountBook?.name = name.toString()
         accountBook?.coverIndex = coverIndex
 
-        val p = XPopup.Builder(this).asLoading("正在更新账本").show()
+        val loading = XPopup.Builder(this).asLoading("正在更新账本").show()
         val list = AccountBookManager.list.toMutableList()
         val index = list.indexOfFirst {
             it.ID == accountBook?.ID
@@ -126,15 +121,14 @@ class AddAccountBookActivity : BaseActivityKt<ActivityAddAccountBookBinding>(Act
         // screen closes.
         if (index == -1) {
             ToastUtils.show("更新失败")
-            p.smartDismiss()
+            loading.smartDismiss()
             finish()
             return
         }
         list[index] = accountBook!!
         CloudSync.updateAccount(accountBook!!) {
-            p.smartDismiss()
-            val result = AccountBookManager.update(accountBook!!)
-            if (result) ToastUtils.show("修改成功") else ToastUtils.show("修改失败")
+            loading.smartDismiss()
+            if (AccountBookManager.update(accountBook!!)) ToastUtils.show("修改成功") else ToastUtils.show("修改失败")
             finish()
         }
     }

@@ -34,9 +34,9 @@ class CategoryManagerActivity : BaseActivityKt<ActivityCategoryManagerBinding>(A
                 private fun deleteCategory(category: Category, activity: CategoryManagerActivity) {
                     // Removal relies on Category equality. The list is redrawn even when nothing
                     // matched.
-                    val remove = this.data.remove(category)
+                    val removed = this.data.remove(category)
                     this.notifyDataSetChanged()
-                    if (remove) {
+                    if (removed) {
                         // The remaining list is passed to CategoryManager and synced only when an
                         // entry was actually removed.
                         CategoryManager.setData(this.data)

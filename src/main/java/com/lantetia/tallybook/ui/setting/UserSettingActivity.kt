@@ -12,16 +12,16 @@ import com.lantetia.tallybook.databinding.ActivityUserSettingBinding
 open class UserSettingActivity : BaseActivityKt<ActivityUserSettingBinding>(ActivityUserSettingBinding::inflate) {
 
     /**
-     * Bound to the exit-login row, this logs the user out rather than opening a page.
+     * Bound to the exit-login row.
      */
-    private fun openAccountPage(view: View) {
+    private fun logOut(view: View) {
         AccountNavigator.logout(this)
     }
 
     /**
      * Any exception from account cancellation is printed and swallowed, so the screen stays open.
      */
-    private fun openAccountSettings(view: View) {
+    private fun cancelAccount(view: View) {
         try {
             AccountNavigator.cancelAccount(this)
         } catch (e: Exception) {
@@ -41,11 +41,11 @@ open class UserSettingActivity : BaseActivityKt<ActivityUserSettingBinding>(Acti
             onNoopClick(it)
         }
         binding.exitLogin.setOnClickListener {
-            openAccountPage(it)
+            logOut(it)
         }
         binding.cancellation.paint.flags = binding.cancellation.paint.flags or Paint.UNDERLINE_TEXT_FLAG
         binding.cancellation.setOnClickListener {
-            openAccountSettings(it)
+            cancelAccount(it)
         }
     }
 

@@ -26,7 +26,7 @@ class WebViewActivity : AppCompatActivity() {
             return
         }
         webSettings.cacheMode = WebSettings.LOAD_NO_CACHE
-        webView.loadUrl(url.toString())
+        webView.loadUrl(url)
     }
 
 }

@@ -54,41 +54,40 @@ class HomeStaticsActivity : BaseActivityKt<ActivityStaticsBinding>(ActivityStati
             binding.yearText.text = "$date".split("-")[0] + "年"
             binding.monthText.text = "$date".split("-")[1] + "月"
         }
-        val tarDataSet: ArrayList<Record> = ArrayList()
+        val periodRecords: ArrayList<Record> = ArrayList()
         DataManager.findCurrentAccountBookData().forEach {
             // Prefix match: a year prefix keeps the whole year, a year-month prefix keeps that
             // month.
             if (it.time.startsWith("$date")) {
-                tarDataSet.add(it)
+                periodRecords.add(it)
             }
         }
-        val amountSet: ArrayList<Record> = ArrayList()
-        tarDataSet.forEach {
+        val typeRecords: ArrayList<Record> = ArrayList()
+        periodRecords.forEach {
             if ((if (staticsIndex == 1) it.expend else it.income)) {
-                amountSet.add(it)
+                typeRecords.add(it)
             }
         }
         // Summed as BigDecimal; toPlainString keeps the total out of exponent notation.
         var totalAmount = BigDecimal.valueOf(0)
-        amountSet.map { BigDecimal(it.amount) }.forEach {
+        typeRecords.map { BigDecimal(it.amount) }.forEach {
             totalAmount += it
         }
         binding.amountText.text = "¥${totalAmount.toPlainString()}"
         // toSet keeps first-seen order, so groups follow DataManager's record order rather than
         // being sorted.
-        val dateTimeList = amountSet.map {
+        val dateTimeList = typeRecords.map {
             it.time
         }.toSet()
         val dataSet: MutableList<StaticsAdapterData> = ArrayList()
         dateTimeList.forEach { date ->
-            val clist: ArrayList<Record> = ArrayList()
+            val dayRecords: ArrayList<Record> = ArrayList()
             // Records are grouped by an exact match on the time string; each time must parse with
             // dateFormat.
-            amountSet.filter { it.time == date }.forEach {
-                clist.add(it)
+            typeRecords.filter { it.time == date }.forEach {
+                dayRecords.add(it)
             }
-            val data = StaticsAdapterData(date = date, data = clist)
-            dataSet.add(data)
+            dataSet.add(StaticsAdapterData(date = date, data = dayRecords))
         }
         binding.recyclerView.adapter =
             object : BaseQuickAdapter<StaticsAdapterData, BaseViewHolder>(
@@ -108,8 +107,7 @@ class HomeStaticsActivity : BaseActivityKt<ActivityStaticsBinding>(ActivityStati
                     )
                     val container = holder.getView<LinearLayout>(R.id.container)
                     container.removeAllViews()
-                    val recordList = item.data
-                    recordList.forEach { record ->
+                    item.data.forEach { record ->
                         val view = layoutInflater.inflate(R.layout.item_statics_detail_child, null)
                         view.findViewById<ImageView>(R.id.image)
                             .setImageResource(icons[record.iconIndex])

@@ -40,9 +40,9 @@ class MoreInfoActivity :  BaseActivityKt<ActivityMoreInfoBinding>(ActivityMoreIn
 
     private fun loadYearData() {
         // Without a "year" extra nothing is built, and the empty text is not shown either.
-        val yearIndex: String = intent.getStringExtra("year") ?: return
-        binding.titleBar.setTitle("${yearIndex}年")
-        binding.yearText.text = "${yearIndex}年"
+        val selectedYear: String = intent.getStringExtra("year") ?: return
+        binding.titleBar.setTitle("${selectedYear}年")
+        binding.yearText.text = "${selectedYear}年"
         // Each reload starts from empty, because onStart can run many times; without clearing,
         // months would be added again on each return.
         sections.clear()
@@ -50,7 +50,7 @@ class MoreInfoActivity :  BaseActivityKt<ActivityMoreInfoBinding>(ActivityMoreIn
         binding.expandableLayout.removeAllViews()
         
         // 过滤数据
-        val yearData = DataManager.findCurrentAccountBookData().filter { it.time.startsWith(yearIndex) }
+        val yearData = DataManager.findCurrentAccountBookData().filter { it.time.startsWith(selectedYear) }
         binding.totalBalance.text = "¥ " + calculateBalance(yearData)
         
         // 获取所有月份
@@ -99,26 +99,25 @@ class MoreInfoActivity :  BaseActivityKt<ActivityMoreInfoBinding>(ActivityMoreIn
 
                 val container = view.findViewById<LinearLayout>(R.id.container)
                 day.datas.forEach { recordData ->
-                    val inflater = layoutInflater
-                    val view0: View = inflater.inflate(R.layout.item_more_info_detail_child, null)
-                    view0.findViewById<ImageView>(R.id.image)
+                    val recordView: View = layoutInflater.inflate(R.layout.item_more_info_detail_child, null)
+                    recordView.findViewById<ImageView>(R.id.image)
                         .setImageResource(icons[recordData.iconIndex])
-                    view0.findViewById<TextView>(R.id.name).text = recordData.category
+                    recordView.findViewById<TextView>(R.id.name).text = recordData.category
                     // Only expense records get "- "; every other record is shown with "+ ".
-                    view0.findViewById<TextView>(R.id.amount0).text =
+                    recordView.findViewById<TextView>(R.id.amount0).text =
                         (if (recordData.expend) "- " else "+ ") + "\u00A5" + recordData.amount
                     // An empty remark leaves the desc text as the layout defines it.
                     if(recordData.remark.isNotEmpty()) {
-                        view0.findViewById<TextView>(R.id.desc).text = "（" + recordData.remark + "）"
+                        recordView.findViewById<TextView>(R.id.desc).text = "（" + recordData.remark + "）"
                     }
 
                     if (recordData.income) {
-                        view0.findViewById<TextView>(R.id.amount0).setTextColor(Color.parseColor("#EF1111"))
+                        recordView.findViewById<TextView>(R.id.amount0).setTextColor(Color.parseColor("#EF1111"))
                     } else if (recordData.expend) {
-                        view0.findViewById<TextView>(R.id.amount0).setTextColor(Color.parseColor("#15d500"))
+                        recordView.findViewById<TextView>(R.id.amount0).setTextColor(Color.parseColor("#15d500"))
                     }
 
-                    view0.setOnClickListener {
+                    recordView.setOnClickListener {
                         startActivity(
                             putExtras(
                                 Intent(this@MoreInfoActivity, EditRecordActivity::class.java),
@@ -130,7 +129,7 @@ class MoreInfoActivity :  BaseActivityKt<ActivityMoreInfoBinding>(ActivityMoreIn
                     }
 
 
-                    container.addView(view0)
+                    container.addView(recordView)
                 }
 
             }

@@ -28,11 +28,11 @@ class StaticsActivity : BaseActivityKt<ActivityStaticsBinding>(ActivityStaticsBi
         // If any required extra is missing, the screen returns here and stays unpopulated.
         val data = intent.getSerializableExtra("data") as? StaticsData ?: return
         val date = intent.getSerializableExtra("date") ?: return
-        val item = intent.getStringExtra("item") ?: return
+        val recordsJson = intent.getStringExtra("item") ?: return
         // Without an "index" extra, the screen treats the list as expenses (1). Any other value
         // means income.
         val index = intent.getIntExtra("index", 1)
-        val records = gson.fromJson<List<Record>>(item, object : TypeToken<List<Record>>() {}.type)
+        val records = gson.fromJson<List<Record>>(recordsJson, object : TypeToken<List<Record>>() {}.type)
         binding.apply {
             titleBar.setTitle(data.name)
             amountText.setText("¥" + data.amount)
@@ -43,7 +43,7 @@ class StaticsActivity : BaseActivityKt<ActivityStaticsBinding>(ActivityStaticsBi
             descText.setText(if (index == 1) "支出" else "收入")
         }
         // 按日期分组
-        val map: MutableList<StaticsAdapterData> =
+        val dayGroups: MutableList<StaticsAdapterData> =
             records
                 .asSequence()
                 .map { it.time }
@@ -55,7 +55,7 @@ class StaticsActivity : BaseActivityKt<ActivityStaticsBinding>(ActivityStaticsBi
                 .sortedByDescending { it.date } //按date降序排序
                 .toMutableList()
 
-        binding.recyclerView.adapter = object :BaseQuickAdapter<StaticsAdapterData, BaseViewHolder>(R.layout.item_statics_detail, map) {
+        binding.recyclerView.adapter = object :BaseQuickAdapter<StaticsAdapterData, BaseViewHolder>(R.layout.item_statics_detail, dayGroups) {
             override fun convert(holder: BaseViewHolder, item: StaticsAdapterData) {
                 holder.setText(R.id.day, item.date.split("-")[2])
                 // This throws ParseException if the date does not match yyyy-MM-dd.
@@ -70,8 +70,8 @@ class StaticsActivity : BaseActivityKt<ActivityStaticsBinding>(ActivityStaticsBi
                     rootView.findViewById<TextView>(R.id.name).text = it.category
                     // The sign follows the screen's index, not each record's income or expend
                     // flag.
-                    val text = if (index == 1) "- " else "+ "
-                    rootView.findViewById<TextView>(R.id.amount0).text = text + "¥" + it.amount
+                    val sign = if (index == 1) "- " else "+ "
+                    rootView.findViewById<TextView>(R.id.amount0).text = sign + "¥" + it.amount
                     // Income is red and expense green. A record with neither flag keeps the
                     // layout's default colour.
                     if (it.income) {

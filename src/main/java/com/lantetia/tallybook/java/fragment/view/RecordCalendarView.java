@@ -85,9 +85,9 @@ public class RecordCalendarView extends LinearLayout {
      * 弹出日期选择框
      */
     public static void show(Activity activity,boolean monthMode,DateSelectListener listener){
-        AlertDialog.Builder builer = new AlertDialog.Builder(activity) ;
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity) ;
         // Wraps the caller's listener so the dialog is dismissed before the result is delivered.
-        builer.setView( new RecordCalendarView(activity,monthMode,new DateSelectListener() {
+        builder.setView( new RecordCalendarView(activity,monthMode,new DateSelectListener() {
             @Override
             public void onDateSelected(String time,String showTime) {
                 dialog.dismiss();
@@ -96,7 +96,7 @@ public class RecordCalendarView extends LinearLayout {
         }));
         // Assigned after the view is built; the callback only fires on a later tap, by which time
         // this is set.
-        dialog = builer.show();
+        dialog = builder.show();
     }
 
     private void loadRecords() {
@@ -159,14 +159,14 @@ public class RecordCalendarView extends LinearLayout {
         }
     }
 
-    private void onYearClick(View yearLayout) {
-        int index=(Integer)yearLayout.getTag();
+    private void onYearClick(View yearView) {
+        int index=(Integer)yearView.getTag();
         // Re-tapping the current year keeps the chosen month; switching years clears it in
         // refreshSelection.
         if(index==selectedYearIndex){
             return;
         }
-        selectedYearIndex = (Integer)yearLayout.getTag();
+        selectedYearIndex = index;
         refreshSelection();
     }
 
@@ -240,7 +240,7 @@ public class RecordCalendarView extends LinearLayout {
                 convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_bill_calendar, null) ;
             }
             TextView month = convertView.findViewById(R.id.month) ;
-            TextView shouru = convertView.findViewById(R.id.shouru) ;
+            TextView totalsText = convertView.findViewById(R.id.shouru) ;
             month.setText((position+1)+"月");
             if(selectedMonth==position){
                 // 选中
@@ -255,7 +255,7 @@ public class RecordCalendarView extends LinearLayout {
             float expense= monthExpense(position);
             if(income==0&&expense==0){
                 // INVISIBLE rather than GONE, so empty cells keep the same height as filled ones.
-                shouru.setVisibility(INVISIBLE);
+                totalsText.setVisibility(INVISIBLE);
             }else {
                 StringBuffer contentBuilder=new StringBuffer();
                 if(income!=0){
@@ -268,8 +268,8 @@ public class RecordCalendarView extends LinearLayout {
                     }
                     contentBuilder.append("支:"+MoneyFormat.formatBrief(expense));
                 }
-                shouru.setVisibility(VISIBLE);
-                shouru.setText(contentBuilder);
+                totalsText.setVisibility(VISIBLE);
+                totalsText.setText(contentBuilder);
             }
             return convertView;
         }
@@ -281,8 +281,7 @@ public class RecordCalendarView extends LinearLayout {
          */
         private float monthIncome(int position) {
             int month=position+1;
-            int yearIndex=selectedYearIndex;
-            String year= yearViews.get(yearIndex).getText().toString().substring(0,4);
+            String year= yearViews.get(selectedYearIndex).getText().toString().substring(0,4);
             String searchTime=year+"-";
             if(month<10){
                 searchTime+="0"+month;
@@ -302,8 +301,7 @@ public class RecordCalendarView extends LinearLayout {
          */
         private float monthExpense(int position) {
             int month=position+1;
-            int yearIndex=selectedYearIndex;
-            String year= yearViews.get(yearIndex).getText().toString().substring(0,4);
+            String year= yearViews.get(selectedYearIndex).getText().toString().substring(0,4);
             String searchTime=year+"-";
             if(month<10){
                 searchTime+="0"+month;
