@@ -49,8 +49,8 @@ public class LimitEditText extends AppCompatEditText {
                 if (dotIndex < Math.max(content.lastIndexOf("+"), content.lastIndexOf("-"))) return;
                 if (content.length() - dotIndex - 1 > 2) {
                     // Removes the third decimal digit, e.g. "12.345": dotIndex=2, three digits
-                    // follow, index 5 goes, leaving "12.34". The delete fires this watcher again, which
-                    // then stops at two decimals.
+                    // follow, index 5 goes, leaving "12.34". The delete fires this watcher again,
+                    // which then stops at two decimals.
                     s.delete(dotIndex + 3, dotIndex + 4);
                     setSelection(s.length());
                 }

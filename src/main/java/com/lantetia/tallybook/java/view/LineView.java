@@ -132,9 +132,9 @@ public class LineView extends View {
         float y;
         for (int i = 0; i < points.size(); i++) {
             //1.算出对应的y位置
-            float yPositionFactor = (
+            float pointHeight = (
                     getHeight() - bottomMargin) * points.get(i).value / maxValue;
-            y = getHeight() - bottomMargin - yPositionFactor;
+            y = getHeight() - bottomMargin - pointHeight;
             //2.算出x位置
             x = (getWidth() - leftMargin - rightMargin) * i / points.size() + leftMargin;
             path.lineTo(x, y);
@@ -149,8 +149,8 @@ public class LineView extends View {
         paint.setStyle(Paint.Style.FILL);
         for (int i = 0; i < points.size(); i++) {
             //1.算出对应的y位置
-            float yPositionFactor = (getHeight() - bottomMargin) * points.get(i).value / maxValue;
-            y = getHeight() - bottomMargin - yPositionFactor;
+            float pointHeight = (getHeight() - bottomMargin) * points.get(i).value / maxValue;
+            y = getHeight() - bottomMargin - pointHeight;
             //2.算出x位置
             x = (getWidth() - leftMargin - rightMargin) * i / points.size() + leftMargin;
             paint.setColor(lineColor);
@@ -169,8 +169,8 @@ public class LineView extends View {
         //选择的点
         if (selectedIndex >= 0 && selectedIndex < points.size()) {
             //1.算出对应的y位置
-            float yPositionFactor = (getHeight() - bottomMargin) * points.get(selectedIndex).value / maxValue;
-            y = getHeight() - bottomMargin - yPositionFactor;
+            float pointHeight = (getHeight() - bottomMargin) * points.get(selectedIndex).value / maxValue;
+            y = getHeight() - bottomMargin - pointHeight;
             //2.算出x位置
             x = (getWidth() - leftMargin - rightMargin) * selectedIndex / points.size() + leftMargin;
             paint.setColor(0xFFFEA93E);
